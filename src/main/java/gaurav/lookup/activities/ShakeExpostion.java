@@ -1,7 +1,7 @@
 package gaurav.lookup.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gaurav.lookup.R;
 

@@ -220,11 +220,11 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
 
     private void takeNewAppBackup(Context context, Action<File> onSuccess, Action<Exception> onFailure) {
         BackupService backup = new BackupServiceImpl(context);
-        Optional data = backup.getJsonEncodedData();
+        Optional<List<BackupFile>> data = backup.getJsonEncodedData();
         // If there is no data, or the local write yields no path, nothing is uploaded and neither
         // callback runs.
         if(data.isPresent()) {
-            backup.writeDataToLocal((List) data.get()).ifPresent(jsonPath ->
+            backup.writeDataToLocal(data.get()).ifPresent(jsonPath ->
                     this.createFile(jsonPath)
                         .addOnSuccessListener(file -> {
                             Log.d(TAG, "file " + file.toString() + " created");
@@ -248,9 +248,9 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
 
     private void updateAppBackup(Context context, File existingFile, Action<File> onSuccess, Action<Exception> onFailure) {
         BackupService backup = new BackupServiceImpl(context);
-        Optional data = backup.getJsonEncodedData();
+        Optional<List<BackupFile>> data = backup.getJsonEncodedData();
         if(data.isPresent()) {
-            backup.writeDataToLocal((List) data.get()).ifPresent(jsonPath ->
+            backup.writeDataToLocal(data.get()).ifPresent(jsonPath ->
                 this.findFile(existingFile.getName())
                         .addOnSuccessListener(currentFile -> {
                             // Optimistic check: the upload happens only if the Drive version has

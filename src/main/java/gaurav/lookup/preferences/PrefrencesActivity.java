@@ -17,6 +17,15 @@ public class PrefrencesActivity extends BaseActivity {
     private Fragment fragment;
 
     @Override
+    protected Integer getContentView() {
+        return null;
+    }
+
+    @Override
+    protected void runAfterSetContentView() {
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         sharedPreferences = SettingsProperties.getPreferences(this);
 

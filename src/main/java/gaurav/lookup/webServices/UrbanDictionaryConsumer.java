@@ -32,7 +32,7 @@ public class UrbanDictionaryConsumer extends AbstractRestWebService {
     }
 
     @Override
-    public Object consumeGsonData() {
+    public List<Definition> consumeGsonData() {
         // Each entry becomes a Definition tagged "UD", in the order the list holds them.
         UDDefListModel[] definitions = getUDModel().getList();
         List<UDDefListModel> udDefinitions = Arrays.asList(definitions);

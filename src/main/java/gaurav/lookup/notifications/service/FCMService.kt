@@ -28,7 +28,7 @@ class FCMService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
-        val notification = GsonUtil.getGson().fromJson(gson.toJson(data), Notification::class.java)
+        val notification = GsonUtil.gson.fromJson(gson.toJson(data), Notification::class.java)
         Log.d(TAG, "New Notification received " + notification)
         handleNotification(notification)
     }

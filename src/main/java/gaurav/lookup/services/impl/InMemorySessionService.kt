@@ -19,7 +19,7 @@ class InMemorySessionService : SessionService {
         return sessionId
     }
 
-    override fun addData(sessionId: String, key: String, value: Any) {
+    override fun addData(sessionId: String, key: String, value: Any?) {
 
         if (!sessionData.containsKey(sessionId)) {
             throw LookupException("Session Doesn't exist!")
@@ -28,7 +28,7 @@ class InMemorySessionService : SessionService {
         // The map is null only if another thread ends the session between the check and this
         // lookup; the put is then skipped.
         val map = sessionData[sessionId]
-        map?.put(key, value)
+        if (value == null) map?.remove(key) else map?.put(key, value)
     }
 
     @Throws(LookupException::class)
