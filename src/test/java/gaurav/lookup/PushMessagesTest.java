@@ -1,0 +1,83 @@
+package gaurav.lookup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import gaurav.lookup.activities.PopupWord;
+import gaurav.lookup.activities.Search;
+import gaurav.lookup.activities.Word;
+import gaurav.lookup.notifications.service.FCMService;
+
+/** J22 push messages, delivered to the registered messaging service as the push host does. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    @Test
+    public void dataMessagesBecomeNotificationsThatOpenWhatTheirActionSays_otherBuildAndMalformedOnesAreDropped() {
+        FCMService service = Robolectric.buildService(FCMService.class).create().get();
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        Intent popup = tap(deliver(service, notifications, "Word of the week", "FREE", "IN_APP", "POP_UP", "serene"));
+        assertEquals(PopupWord.class.getName(), popup.getComponent().getClassName());
+        assertEquals("serene", popup.getStringExtra("word"));
+        Intent word = tap(deliver(service, notifications, "Try this", "ALL", "IN_APP", "WORD", "abate"));
+        assertEquals(Word.class.getName(), word.getComponent().getClassName());
+        assertEquals("abate", word.getStringExtra("word"));
+        Notification search = deliver(service, notifications, "New: <b>search</b>", "FREE", "IN_APP", "SEARCH", "");
+        assertEquals("New: search", search.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(Search.class.getName(), tap(search).getComponent().getClassName());
+        Intent browser = tap(deliver(service, notifications, "Blog", "FREE", "ONLINE", "IN_APP_BROWSER",
+                "https://blog.example/words"));
+        assertEquals("https://blog.example/words", browser.getDataString());
+        assertTrue(browser.getSelector().hasCategory(Intent.CATEGORY_APP_BROWSER));
+        assertNull(deliver(service, notifications, "Plain", "ALL", "NONE", "SEARCH", "").contentIntent);
+
+        assertNull(deliver(service, notifications, "For the paid build", "PAID", "IN_APP", "POP_UP", "serene"));
+        assertNull(deliver(service, notifications, "Unknown mode", "FREE", "LATER", "POP_UP", "serene"));
+        Map<String, String> noAction = new HashMap<>();
+        noAction.put("title", "No action");
+        noAction.put("intended_app", "FREE");
+        service.onMessageReceived(new RemoteMessage(noAction));
+        assertEquals(5, notifications.size());
+    }
+
+    /** The notification the message posted, or null when it posted none. */
+    private static Notification deliver(FCMService service, ShadowNotificationManager notifications, String title,
+                                        String intendedApp, String mode, String activity, String data) {
+        Map<String, String> message = new HashMap<>();
+        message.put("title", title);
+        message.put("text", "Tap to see");
+        message.put("intended_app", intendedApp);
+        message.put("action", "{\"mode\":\"" + mode + "\",\"activity_name\":\"" + activity
+                + "\",\"action_data\":\"" + data + "\"}");
+        List<Notification> before = notifications.getAllNotifications();
+        service.onMessageReceived(new RemoteMessage(message));
+        List<Notification> after = notifications.getAllNotifications();
+        after.removeAll(before);
+        return after.isEmpty() ? null : after.get(0);
+    }
+
+    private static Intent tap(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+}
