@@ -18,16 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import gaurav.lookup.activities.BuyMeV2;
 import gaurav.lookup.activities.PopupWord;
 import gaurav.lookup.activities.Search;
 import gaurav.lookup.activities.Word;
 import gaurav.lookup.notifications.service.FCMService;
 
-/** J22 push messages, delivered to the registered messaging service as the push host does. */
+/** J22 push messages, delivered to the messaging services as the push host does. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 
@@ -59,6 +62,42 @@ public class PushMessagesTest {
         noAction.put("intended_app", "FREE");
         service.onMessageReceived(new RemoteMessage(noAction));
         assertEquals(5, notifications.size());
+    }
+
+    @Test
+    public void javaServiceStoresASalePromotionThatSearchThenShows_orPostsASimpleNotification() throws Exception {
+        gaurav.lookup.services.FCMService service =
+                Robolectric.buildService(gaurav.lookup.services.FCMService.class).create().get();
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        Map<String, String> promotion = new HashMap<>();
+        promotion.put("fcmNotificationType", "PROMOTION");
+        promotion.put("title", "Sale");
+        promotion.put("body", "Half off today");
+        promotion.put("promoStartDate", LocalDate.now().minusDays(1).format(format));
+        promotion.put("promoEndDate", LocalDate.now().plusDays(2).format(format));
+        promotion.put("promoPercentage", "50%");
+        promotion.put("forFree", "true");
+        service.onMessageReceived(new RemoteMessage(promotion));
+
+        Intent buy = tap(notifications.getAllNotifications().get(0));
+        assertEquals(BuyMeV2.class.getName(), buy.getComponent().getClassName());
+        assertEquals("50%", buy.getStringExtra("PROMO_PERC"));
+        AppRobot.firstRun();
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        Intent shown = AppRobot.nextStarted(search);
+        while (!BuyMeV2.class.getName().equals(shown.getComponent() == null ? null : shown.getComponent().getClassName())) {
+            shown = AppRobot.nextStarted(search);
+        }
+        assertEquals("50%", shown.getStringExtra("PROMO_PERC"));
+
+        Map<String, String> simple = new HashMap<>();
+        simple.put("fcmNotificationType", "SIMPLE_NOTIFICATION");
+        simple.put("title", "New words");
+        simple.put("body", "Fresh words are in");
+        service.onMessageReceived(new RemoteMessage(simple));
+        assertEquals(2, notifications.size());
     }
 
     /** The notification the message posted, or null when it posted none. */
