@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads a cached result for the word and hands it to the caller instead of querying the source
- * again.
+ * Loads a cached result for the word and hands it to the caller, on the main thread, instead of
+ * querying the source again.
  */
-public class CachedDBAsyncTask extends DefinitionDataAsyncTask<Void>{
+public class CachedDBAsyncTask extends DefinitionDataAsyncTask<Runnable>{
     private static final String TAG = "CachedDBAsyncTask";
 
     public CachedDBAsyncTask(Context context, IAsyncTaskSupport currentCaller,
@@ -27,12 +27,14 @@ public class CachedDBAsyncTask extends DefinitionDataAsyncTask<Void>{
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(Runnable delivery) {
+        super.onPostExecute(delivery);
+        if (delivery != null)
+            delivery.run();
     }
 
     @Override
-    protected Void doInBackground(String... strings) {
+    protected Runnable doInBackground(String... strings) {
         // The plugin is read from the caller, not taken from the plugin passed to the constructor.
         DictionaryPluginEnum dictionaryPluginEnum = currentCaller.getDictionaryPluginEnum();
         switch (dictionaryPluginEnum){
@@ -50,13 +52,12 @@ public class CachedDBAsyncTask extends DefinitionDataAsyncTask<Void>{
                 try {
                     String loadedData = CacheService.getDataFromCache(ctx, word, livioDataType,
                             dictionaryPluginEnum.getDataType(), currentCaller.getDictionaryPluginEnum());
-                    currentCaller.setLivioData(loadedData);
+                    return () -> currentCaller.setLivioData(loadedData);
                 } catch(Exception e){
                     Log.d(TAG, "livio cache data fetch failed", e);
                     // On any cache failure the caller is still called, with null.
-                    currentCaller.setLivioData(null);
+                    return () -> currentCaller.setLivioData(null);
                 }
-                break;
             case URBANDICT:
                 // Urban Dictionary results are cached as a definition list; the TypeToken keeps
                 // the generic element type for deserialisation.
@@ -64,13 +65,11 @@ public class CachedDBAsyncTask extends DefinitionDataAsyncTask<Void>{
                 try {
                     ArrayList<Definition> loadedDefinitionList = CacheService.getDataFromCache(ctx, word, UDDataType,
                             dictionaryPluginEnum.getDataType(), currentCaller.getDictionaryPluginEnum());
-
-                    currentCaller.setUrbanDictionaryData(loadedDefinitionList);
+                    return () -> currentCaller.setUrbanDictionaryData(loadedDefinitionList);
                 } catch (Exception e) {
                     Log.d(TAG, "urbandict cache data fetch failed", e);
-                    currentCaller.setUrbanDictionaryData(null);
+                    return () -> currentCaller.setUrbanDictionaryData(null);
                 }
-                break;
             // Other plugins have no cache here and leave the caller untouched.
             default:
                 break;
