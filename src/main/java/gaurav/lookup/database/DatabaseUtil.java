@@ -4,10 +4,9 @@ import gaurav.lookup.models.Definition;
 import gaurav.lookup.util.Stemmer;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -56,20 +55,13 @@ public class DatabaseUtil {
     }
 
     /**
-     * Orders candidates by Levenshtein distance to word, ascending. Candidates at equal distance
-     * collapse to the last one seen: "cat" with [cart, cut, dog] gives [cut, dog].
+     * Orders the distinct candidates (fts_dict holds a word once per sense) by Levenshtein distance
+     * to word, ascending; candidates at equal distance keep their order: "cat" with
+     * [cart, dog, cut, cart] gives [cart, cut, dog].
      */
     public static List<String> getPrioritySortedList(String word, List<String> lst){
-        Map<Integer, String> hm = new HashMap<>();
-        for (String s : lst){
-            hm.put(StringUtils.getLevenshteinDistance(word,s),s);
-        }
-        List<Integer> l1 = new ArrayList<>(hm.keySet());
-        Collections.sort(l1);
-        List<String> l2 = new ArrayList<>();
-        for(Integer i: l1){
-            l2.add(hm.get(i));
-        }
-        return l2;
+        List<String> sorted = new ArrayList<>(new LinkedHashSet<>(lst));
+        sorted.sort(Comparator.comparingInt(s -> StringUtils.getLevenshteinDistance(word, s)));
+        return sorted;
     }
 }
