@@ -27,6 +27,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HermesServiceImpl implements HermesService {
 
+    /**
+     * Base URL of the heartbeat backend; a setting so that it can point at another server.
+     */
+    public static String HERMES_URL = "https://heartbeat.example/api/";
+
     private Context context;
 
     private HermesRepository hermesRepository;
@@ -37,7 +42,7 @@ public class HermesServiceImpl implements HermesService {
         this.context = context;
         // Retrofit needs a base URL ending in '/' so repository paths resolve under /api/.
         this.hermesRepository = new Retrofit.Builder()
-                .baseUrl("https://heartbeat.example/api/")
+                .baseUrl(HERMES_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(HermesRepository.class);
