@@ -68,6 +68,32 @@ public final class AppRobot {
         return activity;
     }
 
+    /** The intent of the next activity of the given class that this one started, skipping others before it. */
+    public static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+        Intent intent = nextStarted(from);
+        while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(from);
+        }
+        return intent;
+    }
+
+    /** Starts the next activity of the given class that this one started, skipping others started before it. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        T activity = Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Whether an activity of the given class was started since the last look; empties the started queue. */
+    public static boolean started(Activity from, Class<? extends Activity> type) {
+        settle();
+        boolean found = false;
+        for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+        }
+        return found;
+    }
+
     /** The texts of the visible views under root, one a line. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();

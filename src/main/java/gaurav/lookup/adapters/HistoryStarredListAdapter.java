@@ -124,12 +124,11 @@ public class HistoryStarredListAdapter extends RecyclerView.Adapter<HistoryStarr
                 break;
         }
 
-        // The label is changed only when the word is starred and is never set back otherwise. Any
-        // exception from StarredDB is printed, and the label is left as it was.
+        // The label follows the word's star, as rows are reused. Any exception from StarredDB is
+        // printed, and the label is left as it was.
         try (StarredDB db = new StarredDB(c)) {
-            if (db.exists(this.definitions.get(position).getWord())) {
-                holder.addOrRemoveBtn.setText(c.getString(R.string.star_slide_changed));
-            }
+            holder.addOrRemoveBtn.setText(c.getString(db.exists(this.definitions.get(position).getWord())
+                    ? R.string.star_slide_changed : R.string.star_slide));
         } catch (Exception e) {
             e.printStackTrace();
         }
