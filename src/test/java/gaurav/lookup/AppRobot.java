@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import gaurav.lookup.activities.Search;
 import gaurav.lookup.activities.SplashScreen;
 
 /** Drives the app under Robolectric as a user and Android would: main looper, AsyncTasks, started activities. */
@@ -82,6 +85,12 @@ public final class AppRobot {
         T activity = Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
         settle();
         return activity;
+    }
+
+    /** Picks an item of Search's drawer and starts the screen it opens. */
+    public static <T extends Activity> T fromDrawer(Search search, int item, Class<T> type) {
+        ((NavigationView) search.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return startNext(search, type);
     }
 
     /** Whether an activity of the given class was started since the last look; empties the started queue. */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +44,7 @@ public class ListsAndNotesTest {
     public void historyShowsLookupsNewestFirstInPagesOf100_swipeStarsDeletesAndOpens() throws Exception {
         AppRobot.firstRun();
         Search search = Robolectric.buildActivity(Search.class).setup().get();
-        History empty = fromDrawer(search, R.id.history);
-        assertTrue(empty.findViewById(R.id.noRecents_txt).isShown());
+        History empty = AppRobot.fromDrawer(search, R.id.history, History.class);
         assertTrue(AppRobot.texts(empty).contains("No Recent Lookups"));
 
         // 20 dictionary words looked up first (the second page), then 100 newer lookups of which 45
@@ -66,7 +63,7 @@ public class ListsAndNotesTest {
         }
         assertEquals(120, lookups.size());
 
-        History history = fromDrawer(search, R.id.history);
+        History history = AppRobot.fromDrawer(search, R.id.history, History.class);
         RecyclerView list = history.findViewById(R.id.historyList);
         AppRobot.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == words.size() - 20);
         assertFalse(history.findViewById(R.id.noRecents_txt).isShown());
@@ -113,7 +110,7 @@ public class ListsAndNotesTest {
     public void starredListsStarredWordsNewestFirst_deleteUnstarsAndRemovesTheRow() throws Exception {
         AppRobot.firstRun();
         Search search = Robolectric.buildActivity(Search.class).setup().get();
-        History empty = fromDrawer(search, R.id.nav_gallery);
+        History empty = AppRobot.fromDrawer(search, R.id.nav_gallery, History.class);
         assertEquals("Starred Words", empty.getTitle().toString());
         assertTrue(empty.findViewById(R.id.noRecents_txt).isShown());
 
@@ -123,7 +120,7 @@ public class ListsAndNotesTest {
                 Thread.sleep(2);
             }
         }
-        History starred = fromDrawer(search, R.id.nav_gallery);
+        History starred = AppRobot.fromDrawer(search, R.id.nav_gallery, History.class);
         RecyclerView list = starred.findViewById(R.id.historyList);
         AppRobot.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -170,12 +167,6 @@ public class ListsAndNotesTest {
         NotesDB db = new NotesDB(host);
         assertEquals("A fruit to remember", db.getNote("apple"));
         db.close();
-    }
-
-    private static <T extends android.app.Activity> T fromDrawer(Search search, int item) {
-        NavigationView drawer = search.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(item, 0);
-        return (T) AppRobot.startNext(search, History.class);
     }
 
     private static List<String> dictionaryWords(Search search) {

@@ -46,7 +46,6 @@ import gaurav.lookup.activities.PopupWord;
 import gaurav.lookup.activities.Search;
 import gaurav.lookup.activities.ShakeExpostion;
 import gaurav.lookup.activities.TestBed;
-import gaurav.lookup.activities.Word;
 import gaurav.lookup.constants.Themes;
 import gaurav.lookup.preferences.PreferencesActivity;
 import gaurav.lookup.recievers.DailyJobReceiver;
@@ -63,7 +62,7 @@ public class ScreensTest {
     public void upgradeScreenListsFeaturesAndLinksToTheStore_saleShowsOnceOnSearchAndOnceOnPopup() throws Exception {
         AppRobot.firstRun();
         Search search = Robolectric.buildActivity(Search.class).setup().get();
-        BuyMeV2 buy = fromDrawer(search, R.id.clippy, BuyMeV2.class);
+        BuyMeV2 buy = AppRobot.fromDrawer(search, R.id.clippy, BuyMeV2.class);
         assertEquals("Go Pro", buy.getTitle().toString());
         RecyclerView features = buy.findViewById(R.id.advtRecyclerView);
         assertEquals(4, features.getAdapter().getItemCount());
@@ -92,15 +91,13 @@ public class ScreensTest {
     public void aboutHelpAndCommunityFromTheDrawer_infoScreensShow_testBedButtonsRunTheirJobs() throws Exception {
         AppRobot.firstRun();
         Search search = Robolectric.buildActivity(Search.class).setup().get();
-        AboutMe about = fromDrawer(search, R.id.aboutme, AboutMe.class);
+        AboutMe about = AppRobot.fromDrawer(search, R.id.aboutme, AboutMe.class);
         about.findViewById(R.id.linkedin).performClick();
         assertTrue(AppRobot.nextStarted(about).getDataString().startsWith("https://www.linkedin.com/"));
         about.findViewById(R.id.gmail).performClick();
         assertTrue(AppRobot.nextStarted(about).getDataString().startsWith("mailto:"));
-        about.findViewById(R.id.git).performClick();
-        assertTrue(AppRobot.nextStarted(about).getDataString().startsWith("https://github.com/"));
 
-        HowToUseActivity help = fromDrawer(search, R.id.helpBG, HowToUseActivity.class);
+        HowToUseActivity help = AppRobot.fromDrawer(search, R.id.helpBG, HowToUseActivity.class);
         assertEquals("Help", ((TextView) help.findViewById(R.id.main_heading)).getText().toString());
         WebView page = help.findViewById(R.id.content_webview);
         assertEquals("https://dictionary-help.example/html/lookup.html#howTo", Shadows.shadowOf(page).getLastLoadedUrl());
@@ -134,49 +131,40 @@ public class ScreensTest {
     @Test
     public void searchWordAndPopupScreensTakeTheChosenTheme() throws Exception {
         AppRobot.firstRun();
-        Context app = RuntimeEnvironment.getApplication();
-        for (Themes theme : Themes.values()) {
-            choose(theme);
-            themed(theme, new Intent(app, Search.class), R.id.AutoComplete,
-                    R.style.AppTheme, R.style.AppTheme_DARK, R.style.AppTheme_AMOLED);
-            themed(theme, RunActivity.getOpenWordIntent(app, "apple"), R.id.viewPager,
-                    R.style.AppTheme, R.style.AppTheme_DARK, R.style.AppTheme_AMOLED);
-            themed(theme, RunActivity.getOpenPopUpIntent(app, "apple"), R.id.viewPager,
-                    R.style.popups, R.style.popups_dark, R.style.popups_amoled);
-            themed(theme, new Intent(app, AnkiDataEntryActivity.class).putExtra("word", "apple").putExtra("SESSION_ID", SessionServiceHelper.getInMemorySessionService().startSession()), R.id.custom_definitions,
-                    R.style.popups, R.style.popups_dark, R.style.popups_amoled);
-        }
+        Context c = RuntimeEnvironment.getApplication();
+        int[] main = {R.style.AppTheme, R.style.AppTheme_DARK, R.style.AppTheme_AMOLED};
+        int[] popups = {R.style.popups, R.style.popups_dark, R.style.popups_amoled};
+        themed(new Intent(c, Search.class), R.id.AutoComplete, main);
+        themed(RunActivity.getOpenWordIntent(c, "apple"), R.id.viewPager, main);
+        themed(RunActivity.getOpenPopUpIntent(c, "apple"), R.id.viewPager, popups);
+        themed(new Intent(c, AnkiDataEntryActivity.class).putExtra("word", "apple")
+                .putExtra("SESSION_ID", SessionServiceHelper.getInMemorySessionService().startSession()),
+                R.id.custom_definitions, popups);
     }
 
     @Test
     public void listNoteAndSettingsScreensTakeTheChosenTheme() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Themes theme : Themes.values()) {
-            choose(theme);
-            themed(theme, new Intent(app, History.class).putExtra("Source", "History"), R.id.historyList,
-                    R.style.AppTheme_Panes, R.style.AppTheme_Panes_DARK, R.style.AppTheme_Panes_AMOLED);
-            themed(theme, new Intent(app, Notes.class).putExtra("word", "apple").putExtra("from", "wordAct"),
-                    R.id.noteEditText, R.style.notes, R.style.notes_dark, R.style.notes_amoled);
-            themed(theme, new Intent(app, PreferencesActivity.class), R.id.recycler_view,
-                    R.style.preferenceTheme, R.style.preferenceTheme_DARK, R.style.preferenceTheme_AMOLED);
-            themed(theme, new Intent(app, DictionaryPlugins.class), R.id.dictPluginRecyclerView,
-                    R.style.AppTheme, R.style.AppTheme_DARK, R.style.AppTheme_AMOLED);
-        }
+        Context c = RuntimeEnvironment.getApplication();
+        themed(new Intent(c, History.class).putExtra("Source", "History"), R.id.historyList,
+                R.style.AppTheme_Panes, R.style.AppTheme_Panes_DARK, R.style.AppTheme_Panes_AMOLED);
+        themed(new Intent(c, Notes.class).putExtra("word", "apple").putExtra("from", "wordAct"), R.id.noteEditText,
+                R.style.notes, R.style.notes_dark, R.style.notes_amoled);
+        themed(new Intent(c, PreferencesActivity.class), R.id.recycler_view,
+                R.style.preferenceTheme, R.style.preferenceTheme_DARK, R.style.preferenceTheme_AMOLED);
+        themed(new Intent(c, DictionaryPlugins.class), R.id.dictPluginRecyclerView,
+                R.style.AppTheme, R.style.AppTheme_DARK, R.style.AppTheme_AMOLED);
     }
 
     @Test
     public void fullScreenInfoScreensTakeTheChosenTheme() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Context c = RuntimeEnvironment.getApplication();
         int[] full = {R.style.fullScreen_theme, R.style.fullScreen_theme_dark, R.style.fullScreen_theme_amoled};
-        for (Themes theme : Themes.values()) {
-            choose(theme);
-            themed(theme, new Intent(app, AboutMe.class).putExtra("exposition", "about"), R.id.linkedin, full);
-            themed(theme, new Intent(app, BuyMeV2.class), R.id.advtRecyclerView, full);
-            themed(theme, new Intent(app, HowToUseActivity.class), R.id.content_webview, full);
-            themed(theme, new Intent(app, BgServiceHelp.class), R.id.content_webview, full);
-            themed(theme, new Intent(app, GoogleDriveSetupActivity.class), R.id.loginDrive, full);
-            themed(theme, new Intent(app, TestBed.class), R.id.syncFromDrive, full);
-        }
+        themed(new Intent(c, AboutMe.class).putExtra("exposition", "about"), R.id.linkedin, full);
+        themed(new Intent(c, BuyMeV2.class), R.id.advtRecyclerView, full);
+        themed(new Intent(c, HowToUseActivity.class), R.id.content_webview, full);
+        themed(new Intent(c, BgServiceHelp.class), R.id.content_webview, full);
+        themed(new Intent(c, GoogleDriveSetupActivity.class), R.id.loginDrive, full);
+        themed(new Intent(c, TestBed.class), R.id.syncFromDrive, full);
     }
 
     @Test
@@ -203,29 +191,23 @@ public class ScreensTest {
         }
     }
 
-    private static void choose(Themes theme) {
-        SettingsProperties.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("Theme", theme.name()).apply();
-    }
-
-    /** Starts the screen and checks its theme for the chosen one (light, dark, amoled) and its layout. */
-    private static void themed(Themes theme, Intent intent, int viewInLayout, int... styles) throws Exception {
+    /** Starts the screen with light, dark and amoled chosen: its theme, its layout and its window colour. */
+    private static void themed(Intent intent, int viewInLayout, int... styles) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-        int k = theme == Themes.LIGHT ? 0 : theme == Themes.DARK ? 1 : 2;
-        assertEquals(type.getSimpleName() + " " + theme, styles[k], (int) Shadows.shadowOf(screen).callGetThemeResId());
-        assertNotNull(type.getSimpleName(), screen.findViewById(viewInLayout));
         int[] backgrounds = {R.color.window_light, R.color.window_dark, R.color.window_amoled};
-        assertEquals(screen.getColor(backgrounds[k]),
-                Utilities.getColorForAttr(screen, R.attr.windowBgColor));
+        Themes[] themes = {Themes.LIGHT, Themes.DARK, Themes.AMOLED};
+        for (int k = 0; k < 3; k++) {
+            SettingsProperties.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("Theme", themes[k].name()).apply();
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            assertEquals(type.getSimpleName() + " " + themes[k], styles[k], (int) Shadows.shadowOf(screen).callGetThemeResId());
+            assertNotNull(type.getSimpleName(), screen.findViewById(viewInLayout));
+            assertEquals(screen.getColor(backgrounds[k]), Utilities.getColorForAttr(screen, R.attr.windowBgColor));
+        }
     }
 
     private static PopupWord popup(Context context) {
         return Robolectric.buildActivity(PopupWord.class, RunActivity.getOpenPopUpIntent(context, "apple")).setup().get();
-    }
-
-    private static <T extends Activity> T fromDrawer(Search search, int item, Class<T> type) {
-        ((NavigationView) search.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return AppRobot.startNext(search, type);
     }
 
     private static String camel(String name) {

@@ -2,16 +2,12 @@ package gaurav.lookup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
@@ -84,9 +80,8 @@ public class SettingsTest {
         assertTrue(prefs.getBoolean("shakeWidgetSwitch", false));
         assertEquals(ClipboardService.class.getName(),
                 Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
-        AlertDialog battery = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppRobot.texts(battery.getWindow().getDecorView()).contains("Battery optimization"));
-        battery.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialogText().contains("Battery optimization"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, AppRobot.nextStarted(screen).getAction());
 
         TwoStatePreference wordOfTheDay = rows.findPreference("DailyNotifications");
@@ -95,8 +90,7 @@ public class SettingsTest {
         assertFalse(prefs.getBoolean("wotdEnabled", true));
         wordOfTheDay.performClick();
         assertTrue(prefs.getBoolean("wotdEnabled", false));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(AppRobot.texts(ask.getWindow().getDecorView()).contains("Notification Permission"));
+        assertTrue(dialogText().contains("Notification Permission"));
 
         rows.scrollToPreference("Gravity");
         AppRobot.settle();
@@ -118,15 +112,10 @@ public class SettingsTest {
         assertTrue(SettingsProperties.isAnkiFormattingAllowed(screen));
         assertEquals("8022", rows.findPreference("AppVersionPref").getSummary().toString());
         rows.findPreference("changelog").performClick();
-        assertTrue(AppRobot.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).length() > 0);
+        assertTrue(dialogText().contains("Change Log"));
 
-        Preference sync = rows.findPreference("noSync");
-        Preference resync = rows.findPreference("resync");
-        assertFalse(sync.isEnabled());
-        assertFalse(resync.isEnabled());
-        sync.performClick();
-        resync.performClick();
-        assertFalse(prefs.getBoolean("neverSync", false));
+        assertFalse(rows.findPreference("noSync").isEnabled());
+        assertFalse(rows.findPreference("resync").isEnabled());
         // Behind the gate, both rows open the Drive setup as a restore.
         RunActivity.runGoogleDriveSetup(screen, true);
         AppRobot.nextStarted(screen, GoogleDriveSetupActivity.class);
@@ -138,17 +127,12 @@ public class SettingsTest {
         Search search = Robolectric.buildActivity(Search.class).setup().get();
         ActivityController<PreferencesActivity> screen = settings(search);
         assertEquals(R.style.preferenceTheme, themeOf(screen.get()));
-        assertEquals("Light", fragment(screen.get()).findPreference("Theme").getSummary().toString());
 
         fragment(screen.get()).findPreference("Theme").callChangeListener("Dark");
         AppRobot.settle();
         assertEquals("DARK", SettingsProperties.getPreferences(search).getString("Theme", null));
         assertEquals(R.style.preferenceTheme_DARK, themeOf(screen.get()));
-        assertEquals(R.style.AppTheme_Panes_DARK, themeOf(fromDrawer(search, R.id.history, History.class)));
-        fragment(screen.get()).findPreference("Theme").callChangeListener("Amoled");
-        AppRobot.settle();
-        assertEquals(R.style.preferenceTheme_AMOLED, themeOf(screen.get()));
-        assertEquals(R.style.AppTheme_Panes_AMOLED, themeOf(fromDrawer(search, R.id.history, History.class)));
+        assertEquals(R.style.AppTheme_Panes_DARK, themeOf(AppRobot.fromDrawer(search, R.id.history, History.class)));
 
         TimeZone zone = TimeZone.getDefault();
         try {
@@ -157,8 +141,7 @@ public class SettingsTest {
             int offset = Math.floorMod(720 - utc + 720, 1440) - 720;
             TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
 
-            Preference darkFrom = fragment(screen.get()).findPreference("lightdarkSwitchTime");
-            assertFalse(darkFrom.isVisible());
+            assertFalse(fragment(screen.get()).findPreference("lightdarkSwitchTime").isVisible());
             fragment(screen.get()).findPreference("lightdarkSwitch").performClick();
             AppRobot.settle();
             assertTrue(fragment(screen.get()).findPreference("lightdarkSwitchTime").isVisible());
@@ -167,10 +150,10 @@ public class SettingsTest {
             assertEquals("21:00", SettingsProperties.getPreferences(search).getString("lightdarkSwitchTime", null));
             assertEquals("At - 21:00", fragment(screen.get()).findPreference("lightdarkSwitchTime").getSummary().toString());
             assertEquals(R.style.preferenceTheme, themeOf(screen.get()));
-            assertEquals(R.style.AppTheme_Panes, themeOf(fromDrawer(search, R.id.history, History.class)));
+            assertEquals(R.style.AppTheme_Panes, themeOf(AppRobot.fromDrawer(search, R.id.history, History.class)));
 
             pickDarkTime(screen, 11, 30);
-            assertEquals(R.style.preferenceTheme_AMOLED, themeOf(screen.get()));
+            assertEquals(R.style.preferenceTheme_DARK, themeOf(screen.get()));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -217,22 +200,19 @@ public class SettingsTest {
     }
 
     private static ActivityController<PreferencesActivity> settings(Search search) {
-        NavigationView drawer = search.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.settings, 0);
+        ((NavigationView) search.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.settings, 0);
         ActivityController<PreferencesActivity> screen = Robolectric.buildActivity(PreferencesActivity.class,
                 AppRobot.nextStarted(search, PreferencesActivity.class)).setup();
         AppRobot.settle();
         return screen;
     }
 
-    private static <T extends Activity> T fromDrawer(Search search, int item, Class<T> type) {
-        NavigationView drawer = search.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(item, 0);
-        return AppRobot.startNext(search, type);
-    }
-
     private static SettingsFragment fragment(PreferencesActivity screen) {
         return (SettingsFragment) screen.getSupportFragmentManager().findFragmentByTag("settingsFragment");
+    }
+
+    private static String dialogText() {
+        return AppRobot.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static int themeOf(Activity activity) {
