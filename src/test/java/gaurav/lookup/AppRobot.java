@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import gaurav.lookup.activities.Search;
 import gaurav.lookup.activities.SplashScreen;
 
 /** Drives the app under Robolectric as a user and Android would: main looper, AsyncTasks, started activities. */
@@ -66,6 +69,38 @@ public final class AppRobot {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The intent of the next activity of the given class that this one started, skipping others before it. */
+    public static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+        Intent intent = nextStarted(from);
+        while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(from);
+        }
+        return intent;
+    }
+
+    /** Starts the next activity of the given class that this one started, skipping others started before it. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        T activity = Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Picks an item of Search's drawer and starts the screen it opens. */
+    public static <T extends Activity> T fromDrawer(Search search, int item, Class<T> type) {
+        ((NavigationView) search.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return startNext(search, type);
+    }
+
+    /** Whether an activity of the given class was started since the last look; empties the started queue. */
+    public static boolean started(Activity from, Class<? extends Activity> type) {
+        settle();
+        boolean found = false;
+        for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+        }
+        return found;
     }
 
     /** The texts of the visible views under root, one a line. */
