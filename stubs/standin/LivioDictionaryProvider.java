@@ -12,12 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 public class LivioDictionaryProvider extends ContentProvider {
 
     @Override
@@ -30,16 +24,10 @@ public class LivioDictionaryProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID,
                 SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_TEXT_2});
         String dictId = uri.getAuthority().replace("livio.pack.lang.", "").replace(".DictionaryProvider", "");
-        try {
-            for (String line : Files.readAllLines(Paths.get("stubs", "standin", "livio-" + dictId + ".tsv"),
-                    StandardCharsets.UTF_8)) {
-                String[] fields = line.split("\t");
-                if (fields.length == 2 && selectionArgs != null && fields[0].equalsIgnoreCase(selectionArgs[0].trim())) {
-                    cursor.addRow(new Object[]{cursor.getCount(), fields[0], fields[1]});
-                }
+        for (String[] fields : LocalServer.rows("livio-" + dictId + ".tsv")) {
+            if (fields.length == 2 && selectionArgs != null && fields[0].equalsIgnoreCase(selectionArgs[0].trim())) {
+                cursor.addRow(new Object[]{cursor.getCount(), fields[0], fields[1]});
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
         return cursor;
     }

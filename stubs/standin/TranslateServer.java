@@ -9,10 +9,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -26,15 +22,10 @@ public class TranslateServer extends LocalServer {
     private final Map<String, String> glossary = new HashMap<>();
 
     public TranslateServer() {
-        try {
-            for (String line : Files.readAllLines(Paths.get("stubs", "standin", "glossary.tsv"), StandardCharsets.UTF_8)) {
-                String[] fields = line.split("\t");
-                if (fields.length == 3) {
-                    glossary.put(fields[0] + "|" + fields[1].toLowerCase(), fields[2]);
-                }
+        for (String[] fields : rows("glossary.tsv")) {
+            if (fields.length == 3) {
+                glossary.put(fields[0] + "|" + fields[1].toLowerCase(), fields[2]);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

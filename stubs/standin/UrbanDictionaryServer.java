@@ -9,31 +9,18 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 public class UrbanDictionaryServer extends LocalServer {
 
     /** One entry a line: word, definition and example, tab-separated. */
-    private final List<String> entries;
-
-    public UrbanDictionaryServer() {
-        try {
-            entries = Files.readAllLines(Paths.get("stubs", "standin", "urban-dictionary.tsv"), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
+    private final List<String[]> entries = rows("urban-dictionary.tsv");
 
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
         String term = query(exchange).getOrDefault("term", "").trim();
         JsonArray list = new JsonArray();
-        for (String line : entries) {
-            String[] fields = line.split("\t");
+        for (String[] fields : entries) {
             if (fields.length == 3 && fields[0].equalsIgnoreCase(term)) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("word", fields[0]);

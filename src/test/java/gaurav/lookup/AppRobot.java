@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -101,6 +102,30 @@ public final class AppRobot {
             found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
         }
         return found;
+    }
+
+    /** Passes the intro slides as a user does: Next until the button says Done, then Done. */
+    public static void passIntro(Activity intro) {
+        Button next = button(intro.getWindow().getDecorView(), "Next");
+        while ("Next".contentEquals(next.getText())) {
+            next.performClick();
+        }
+        next.performClick();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible views under root, one a line. */

@@ -86,11 +86,7 @@ public class PushMessagesTest {
         assertEquals("50%", buy.getStringExtra("PROMO_PERC"));
         AppRobot.firstRun();
         Search search = Robolectric.buildActivity(Search.class).setup().get();
-        Intent shown = AppRobot.nextStarted(search);
-        while (!BuyMeV2.class.getName().equals(shown.getComponent() == null ? null : shown.getComponent().getClassName())) {
-            shown = AppRobot.nextStarted(search);
-        }
-        assertEquals("50%", shown.getStringExtra("PROMO_PERC"));
+        assertEquals("50%", AppRobot.nextStarted(search, BuyMeV2.class).getStringExtra("PROMO_PERC"));
 
         Map<String, String> simple = new HashMap<>();
         simple.put("fcmNotificationType", "SIMPLE_NOTIFICATION");

@@ -6,8 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +34,7 @@ public class StartApp {
         Activity intro = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class),
                 launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
         System.out.println("== " + intro.getClass().getSimpleName() + "\n" + AppRobot.texts(intro));
-        Button next = nextButton(intro.getWindow().getDecorView());
-        while (next != null && "Next".contentEquals(next.getText())) {
-            next.performClick();
-        }
-        if (next != null) {
-            next.performClick();
-        }
+        AppRobot.passIntro(intro);
         Activity splash = AppRobot.startNext(intro);
         Activity search = AppRobot.startNext(splash);
         AppRobot.settle();
@@ -57,21 +49,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
-    }
-
-    private static Button nextButton(View view) {
-        if (view instanceof Button && ("Next".contentEquals(((Button) view).getText())
-                || "Done".contentEquals(((Button) view).getText()))) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = nextButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

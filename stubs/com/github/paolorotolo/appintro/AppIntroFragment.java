@@ -54,13 +54,7 @@ public class AppIntroFragment extends Fragment {
         // The bottom padding keeps the slide clear of the intro's button bar.
         root.setPadding(pad, pad, pad, dp(72));
 
-        TextView title = new TextView(requireContext());
-        title.setText(args.getString(ARG_TITLE));
-        title.setTextColor(textColor);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
-        title.setGravity(Gravity.CENTER);
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        addText(root, args.getString(ARG_TITLE), textColor, 26);
 
         ImageView image = new ImageView(requireContext());
         int drawable = args.getInt(ARG_DRAWABLE);
@@ -74,14 +68,18 @@ public class AppIntroFragment extends Fragment {
         imageParams.setMargins(0, pad, 0, pad);
         root.addView(image, imageParams);
 
-        TextView description = new TextView(requireContext());
-        description.setText(args.getString(ARG_DESCRIPTION));
-        description.setTextColor(textColor);
-        description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        description.setGravity(Gravity.CENTER);
-        root.addView(description, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        addText(root, args.getString(ARG_DESCRIPTION), textColor, 16);
         return root;
+    }
+
+    private void addText(LinearLayout root, String text, int color, int sizeSp) {
+        TextView view = new TextView(requireContext());
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        view.setGravity(Gravity.CENTER);
+        root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private int dp(int value) {

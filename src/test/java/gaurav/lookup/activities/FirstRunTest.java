@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +24,7 @@ public class FirstRunTest {
     @Test
     public void introThenSplashBuildsTheDictionaryAndOpensSearch_laterLaunchesSkipTheIntro() throws Exception {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        Button next = findButton(intro.getWindow().getDecorView(), "Next");
-        while ("Next".contentEquals(next.getText())) {
-            next.performClick();
-        }
-        next.performClick(); // Done
+        AppRobot.passIntro(intro);
         SplashScreen splash = AppRobot.startNext(intro);
         Search search = AppRobot.startNext(splash);
 
@@ -61,20 +54,5 @@ public class FirstRunTest {
 
         search.findViewById(R.id.transparent_button).performClick();
         assertEquals(Word.class.getName(), AppRobot.nextStarted(search).getComponent().getClassName());
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
