@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+import android.os.AsyncTask;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import gaurav.lookup.activities.BuyMeV2;
 import gaurav.lookup.activities.Word;
 import gaurav.lookup.backgroundRunner.IAsyncTaskSupport;
+import gaurav.lookup.backgroundRunner.UDPluginAsyncTask;
 import gaurav.lookup.backgroundRunner.YandexTranslateAsyncTask;
 import gaurav.lookup.com.rmtheis.yandtran.translate.Translate;
 import gaurav.lookup.constants.DictionaryPluginEnum;
@@ -39,6 +41,7 @@ import standin.LivioDictionaryProvider;
 import standin.TranslateServer;
 import standin.UrbanDictionaryServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J8 Urban Dictionary tab, J9 Livio tabs, J10 translating definitions (paid). */
@@ -59,9 +62,16 @@ public class OnlineDictionariesTest {
         try {
             assertTrue(loaded(open("yeet"), DictionaryPluginEnum.URBANDICT).contains("To throw something with great force."));
             assertTrue(loaded(open("sus"), DictionaryPluginEnum.URBANDICT).contains("That excuse sounds sus."));
-            Fragment unknown = tab(open("qwzxv"), DictionaryPluginEnum.URBANDICT);
-            AppRobot.waitFor(() -> unknown.getView().findViewById(R.id.content_message).isShown());
+            // In WordNet, not in Urban Dictionary: only the latter's tab says so, also when its answer
+            // comes after the WordNet tab is on screen, as over a real network.
+            Word book = open("book");
+            Fragment unknown = tab(book, DictionaryPluginEnum.URBANDICT);
+            AsyncTask<?, ?, ?> late = new UDPluginAsyncTask(book, (IAsyncTaskSupport) unknown, "book",
+                    new ArrayList<>()).execute();
+            AppRobot.waitFor(() -> late.getStatus() == AsyncTask.Status.FINISHED);
+            assertTrue(unknown.getView().findViewById(R.id.content_message).isShown());
             assertTrue(((IAsyncTaskSupport) unknown).getLoadedDefinitions().isEmpty());
+            assertFalse(tab(book, DictionaryPluginEnum.WORDNET).getView().findViewById(R.id.content_message).isShown());
         } finally {
             server.stop();
         }

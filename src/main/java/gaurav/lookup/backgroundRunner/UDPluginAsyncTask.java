@@ -9,7 +9,6 @@ import android.widget.Toast;
 import gaurav.lookup.models.Definition;
 import gaurav.lookup.util.RunActivity;
 import gaurav.lookup.util.SettingsProperties;
-import gaurav.lookup.util.WordProcessor;
 import gaurav.lookup.webServices.UrbanDictionaryConsumer;
 
 import java.util.ArrayList;
@@ -107,18 +106,13 @@ public class UDPluginAsyncTask extends AsyncTask<String,
                             new UrbanDictionaryConsumer(word);
                     List<Definition> response = urbanDictionaryConsumer.consumeGsonData();
                     Log.d(TAG, "Response from UD :: " + response);
-                    // An empty or null response shows the no-definitions error but is still
-                    // returned, so onPostExecute may forward null.
-                    if(response == null || response.isEmpty()){
-                        WordProcessor.getInstance().displayErrorForNoDefinitions();
-                    }
+                    // An empty or null response is returned as it is; onPostExecute forwards it
+                    // to this task's own tab, which shows the no-definitions error.
                     return response;
                 }
             } catch (Exception e) {
-                // A failure shows the same error and falls through to the empty list.
+                // A failure falls through to the empty list, so the tab shows the same error.
                 Log.d(TAG, "doInBackground: Failed to get UD Response ", e);
-                WordProcessor.getInstance()
-                        .displayErrorForNoDefinitions();
             }
 
         }

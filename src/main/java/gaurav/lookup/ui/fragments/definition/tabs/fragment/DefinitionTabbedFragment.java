@@ -229,7 +229,7 @@ public class DefinitionTabbedFragment extends Fragment implements IAsyncTaskSupp
             wordDef.swapAdapter(wordAdapter, true);
             resetContentStatus();
         } else {
-            noContentMsg.setVisibility(View.VISIBLE);
+            displayErrorForNoDefinitions();
         }
     }
 
