@@ -2,6 +2,7 @@ package gaurav.lookup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -127,6 +128,9 @@ public class SettingsTest {
         Search search = Robolectric.buildActivity(Search.class).setup().get();
         ActivityController<PreferencesActivity> screen = settings(search);
         assertEquals(R.style.preferenceTheme, themeOf(screen.get()));
+        fragment(screen.get()).scrollToPreference("Theme");
+        AppRobot.settle();
+        assertNull(SettingsProperties.getPreferences(search).getString("Theme", null));
 
         fragment(screen.get()).findPreference("Theme").callChangeListener("Dark");
         AppRobot.settle();

@@ -361,7 +361,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // The default is LIGHT's capitalized name, but changes are saved upper-cased. capitalize
         // makes both forms display alike, e.g. "DARK" becomes "Dark".
         String currTheme = sharedPreferences.getString(PreferencesKeys.Theme, Themes.LIGHT.getCapitalizedName());
-        themeDropDown.setDefaultValue(currTheme);
+        // The row's value is the theme in force, in the entries' form, so showing the row picks it
+        // rather than the first entry.
+        themeDropDown.setValue(capitalize(currTheme.toLowerCase()));
         themeDropDown.setSummary(capitalize(currTheme));
 
         themeDropDown.setOnPreferenceChangeListener((preference, o) -> {
