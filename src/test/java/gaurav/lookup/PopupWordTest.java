@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.Gravity;
 
@@ -54,9 +55,10 @@ public class PopupWordTest {
         assertTrue(popup(new Intent(app, PopupWord.class).putExtra("word", "555-123-4567"), null).isFinishing());
     }
 
-    /** Resolves the intent as Android does and opens the popup; waits for the text it should show. */
+    /** Resolves the intent as startActivity does (default category only), opens the popup, waits for its text. */
     private static PopupWord popup(Intent intent, String shown) {
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(PopupWord.class.getName(), target.activityInfo.name);
         intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         PopupWord popup = Robolectric.buildActivity(PopupWord.class, intent).setup().get();
