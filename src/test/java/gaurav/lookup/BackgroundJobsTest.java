@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +92,7 @@ public class BackgroundJobsTest {
         assertEquals("Close Clippy", clippy.actions[1].title.toString());
         clippy.actions[1].actionIntent.send();
         ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("under \"Keep the background service alive\""));
         assertFalse(SettingsProperties.isBackgroundServiceAllowed(app));
         assertEquals(ClipboardService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
         controller.destroy();
