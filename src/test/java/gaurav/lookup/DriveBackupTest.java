@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,6 +78,9 @@ public class DriveBackupTest {
             stars.addStar("apple", 1500L);
             notes.addNote("Apple", "a fruit");
         }
+        // as the settings screen stores them: the popup's place and the font size
+        SettingsProperties.getPreferences(app).edit().putInt("gravity", Gravity.TOP)
+                .putFloat("fontSizeMultiplier", 1.5f).commit();
         GoogleSignIn.setTestAccount("reader@example.com");
         GoogleDriveSetupActivity first = signIn();
         AppRobot.waitFor(first::isFinishing); // no earlier backup: nothing to offer
@@ -101,6 +105,8 @@ public class DriveBackupTest {
             assertEquals(List.of("apple"), words(stars.getStarList()));
             assertEquals("a fruit", notes.getNote("Apple"));
         }
+        assertEquals(Gravity.TOP, SettingsProperties.getPreferences(app).getInt("gravity", Gravity.CENTER));
+        assertEquals(1.5f, SettingsProperties.getPreferences(app).getFloat("fontSizeMultiplier", 0), 0);
     }
 
     @Test

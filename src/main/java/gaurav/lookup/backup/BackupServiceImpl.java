@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import gaurav.lookup.database.BarronsDB;
@@ -109,6 +110,7 @@ public class BackupServiceImpl implements BackupService {
         } catch (IOException e) {
             Log.d("writeDataToLocal", "File writing failed for "
                     + file.getName(), e);
+            return Optional.empty();
         }
         return Optional.of(Paths.get(file.getPath()));
     }
@@ -213,13 +215,15 @@ public class BackupServiceImpl implements BackupService {
 
     /**
      * Writes each backed-up preference with the setter that matches its runtime type; values of
-     * any other type are dropped.
+     * any other type are dropped. Numbers are read as Long when whole and as Double otherwise, as
+     * an int or long is written without a decimal point and a float with one.
      */
     private void restoreSharedPreferences(BackupFile file) {
         SharedPreferences preferences = SettingsProperties.getPreferences(context);
         TypeToken<Map<String, Object>> mapType = new TypeToken<Map<String, Object>>() {
         };
-        Map<String, Object> map = gson.fromJson(file.getData(), mapType.getType());
+        Map<String, Object> map = gson.newBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .fromJson(file.getData(), mapType.getType());
         // A null map, such as from empty data, throws here, and restoreDrive catches it.
         map.forEach((k, v) -> {
             // GOOGLE_DRIVE_SYNC_INFO is left out so this device keeps its own sync info.
@@ -227,12 +231,12 @@ public class BackupServiceImpl implements BackupService {
                 preferences.edit().putString(k, (String) v).apply();
             } else if (v instanceof Boolean) {
                 preferences.edit().putBoolean(k, (Boolean) v).apply();
-            } else if (v instanceof Integer) {
-                preferences.edit().putInt(k, (Integer) v).apply();
+            } else if (v instanceof Long && (Long) v == ((Long) v).intValue()) {
+                preferences.edit().putInt(k, ((Long) v).intValue()).apply();
             } else if (v instanceof Long) {
                 preferences.edit().putLong(k, (Long) v).apply();
-            } else if (v instanceof Float) {
-                preferences.edit().putFloat(k, (Float) v).apply();
+            } else if (v instanceof Double) {
+                preferences.edit().putFloat(k, ((Double) v).floatValue()).apply();
             }
         });
     }
