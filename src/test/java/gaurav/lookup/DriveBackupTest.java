@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -161,15 +163,32 @@ public class DriveBackupTest {
     }
 
     @Test
-    public void legacyDriveScreenAndServiceRunUpToThePlayServicesHost() {
+    public void legacyDriveScreenAndServiceRunUpToThePlayServicesHost() throws Exception {
         ActivityController<DriveUpload> screen = Robolectric.buildActivity(DriveUpload.class).setup();
         screen.get().findViewById(R.id.loginDrive).performClick();
         AppRobot.settle(); // Play services are missing here: the connection fails and the screen says so
-        assertTrue(SettingsProperties.getPreferences(app).getBoolean("isConnected", false));
+        assertFalse(SettingsProperties.getPreferences(app).getBoolean("isConnected", false));
         screen.pause().stop();
         Intent sync = Shadows.shadowOf(screen.get()).getNextStartedService();
         assertEquals(DriveService.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(DriveService.class, sync).create().startCommand(0, 1).destroy();
+        screen.restart().resume().pause().stop(); // back to the screen and away again before the service is done
+        Intent again = Shadows.shadowOf(screen.get()).getNextStartedService();
+        ServiceController<DriveService> service = Robolectric.buildService(DriveService.class, sync).create()
+                .startCommand(0, 1).withIntent(again).startCommand(0, 2);
+        // the timers try to connect every 3 s, a few times, and then stop trying
+        long end = System.currentTimeMillis() + 40_000;
+        long lastTry = System.currentTimeMillis();
+        long tries = 0;
+        while (tries == 0 || System.currentTimeMillis() - lastTry < 5_000) {
+            assertTrue("still trying to connect after " + tries + " tries", System.currentTimeMillis() < end);
+            Thread.sleep(250);
+            long now = ShadowLog.getLogsForTag("DRIVE_SERVICE").stream().filter(l -> l.msg.equals("in Task")).count();
+            if (now != tries) {
+                tries = now;
+                lastTry = System.currentTimeMillis();
+            }
+        }
+        service.destroy();
     }
 
     /** Sign-in through the sign-in stand-in, its answer handed back to the screen as Android does. */

@@ -77,9 +77,8 @@ public class DriveUpload extends AppCompatActivity
                     .build();
         }
         googleApiClient.connect();
-        // connect() returns before the outcome is known, so isConnected and neverSync are written
-        // whether onConnected or onConnectionFailed follows.
-        preferences.edit().putBoolean("isConnected", true).commit();
+        // connect() returns before the outcome is known, so neverSync is written whether
+        // onConnected or onConnectionFailed follows; isConnected is written in onConnected.
         preferences.edit().putBoolean("neverSync", false).apply();
     }
     @Override
@@ -91,6 +90,7 @@ public class DriveUpload extends AppCompatActivity
     @Override
     public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "Connected");
+        preferences.edit().putBoolean("isConnected", true).commit();
         Toast.makeText(context, "Sync Enabled!", Toast.LENGTH_SHORT).show();
     }
 
@@ -112,6 +112,15 @@ public class DriveUpload extends AppCompatActivity
             connectionResult.startResolutionForResult(this, REQUEST_CODE_RESOLUTION);
         } catch (Exception e) {
             Log.d(TAG, "Exception in resolution of gAPI");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The user completed the resolution, such as choosing an account, so connect again.
+        if (requestCode == REQUEST_CODE_RESOLUTION && resultCode == RESULT_OK) {
+            connect();
         }
     }
 

@@ -98,7 +98,9 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         preferences = getSharedPreferences("lookup_pref", MODE_PRIVATE);
-        timer = new Timer();
+        // Each start has its own timer for its task to cancel, and counts its tries from 1.
+        final Timer timer = new Timer();
+        timesForTimer = 1;
         final boolean noSync = preferences.getBoolean("neverSync", false);
 
 
@@ -106,10 +108,11 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
 
             @Override
             public void run() {
-                // stopSelf() does not return from run(), so the !noSync test further down keeps
-                // backup() and syncback() from running.
+                // With no sync the timer ends here, before it connects the client again.
                 if (noSync) {
+                    timer.cancel();
                     stopSelf();
+                    return;
                 }
                 if (googleApiClient.isConnected()) {
                     // The "Mode" extra must be present: "upload" selects backup() and any other
@@ -130,8 +133,9 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                     }
                 }
                 // cancel() only stops later runs; this run still goes on to connect() and to the
-                // counter below.
-                if (googleApiClient.isConnected() || timesForTimer == 5) {
+                // counter below. The tasks of overlapping starts share the counter, so a task
+                // may find it past 5.
+                if (googleApiClient.isConnected() || timesForTimer >= 5) {
                     timer.cancel();
                 }
                 Log.d(TAG, "in Task");
@@ -140,8 +144,8 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
             }
         };
         // The first run comes after 3000 ms, then every 3000 ms. timesForTimer starts at 1 and the
-        // timer is cancelled in the run that sees 5, so connect() is tried at most five times, at
-        // 3, 6, 9, 12 and 15 seconds.
+        // timer is cancelled in the run that sees 5 or more, so a lone start tries connect() at
+        // most five times, at 3, 6, 9, 12 and 15 seconds.
         timer.schedule(task, 3000, 3000);
 
         // If the process is killed, the system does not restart the service until it is started
