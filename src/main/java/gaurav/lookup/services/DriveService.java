@@ -220,6 +220,7 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                     return;
                 }
                 if (metadata.getCount() == 0) {
+                    result.release();
                     return;
                 }
                 // With the newest-first sort, index 0 is the latest match. When nothing matches,
@@ -230,6 +231,7 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                     if (metadata.getCount() != 0)
                         Log.d(TAG, m.getDriveId() + m.getTitle() + " " + m.getCreatedDate());
                 }
+                result.release();
             }
 
         };
@@ -261,8 +263,10 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                             Log.d(TAG, "Folder wasnt created");
                         } else {
                             Log.d(TAG, "Folder was created");
-                            // createFilesOnDrive reads this ID back with DriveId.decodeFromString.
+                            // createFilesOnDrive reads this ID back with DriveId.decodeFromString,
+                            // so the file is created only now that the folder exists.
                             preferences.edit().putString("folderID", result.getDriveFolder().getDriveId().toString()).apply();
+                            createFile();
                         }
                     }
                 });
@@ -302,6 +306,8 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "Exception in DRIVE_SERVICE");
+                        // A partial file is not created, so fileCallback keeps the previous backup.
+                        return;
                     }
                     // The file is created only when backup() has set folderExists and folderID
                     // holds the folder's ID as written by DriveId.toString().
@@ -407,6 +413,7 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                         contentsFromReadFile = builder.toString();
                     } catch (Exception e) {
                         Log.d(TAG, "Error reading File");
+                        contentsFromReadFile = null;
                     }
                     contents.discard(googleApiClient);
                 }
@@ -466,6 +473,7 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
             Log.d(TAG, "in childrenCallback");
             if (!metadataBufferResult.getStatus().isSuccess()) {
                 Log.d(TAG, "faliure in getting children");
+                return;
             }
             ArrayList<Date> dates = new ArrayList<>();
             //Array created to order the backups, the one from the latest date in the app folder will be
@@ -481,7 +489,7 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                     // filename.
                     String splittedString = filenameSplitted[1];
                     try {
-                        SimpleDateFormat formatter = new SimpleDateFormat("DD-MM-YYYY");
+                        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                         Date date = formatter.parse(splittedString);
                         dates.add(date);
                         // Files with the same date share one key, so the last one listed wins.
@@ -788,11 +796,10 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
         } else {
             Log.d(TAG, "folder doesnt exist");
             // folderExists is set before the folder exists; folderID is stored only in
-            // createFolder's callback.
+            // createFolder's callback, which then creates the file from toWrite.
             preferences.edit().putBoolean("folderExists", true).apply();
-            createFolder();
             toWrite = appendData(null);
-            createFile();
+            createFolder();
         }
     }
 
