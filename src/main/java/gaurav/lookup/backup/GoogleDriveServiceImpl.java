@@ -99,7 +99,13 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
 
             InputStreamContent mediaContent
                     = new InputStreamContent(null, fileStream);
-            File googleFile = drive.files().create(metadata, mediaContent).execute();
+            File googleFile;
+            try {
+                googleFile = drive.files().create(metadata, mediaContent).execute();
+            } finally {
+                // Sending the body closes the stream; a request that fails before that does not.
+                fileStream.close();
+            }
             if (googleFile == null) {
                 // A null response turns into a failed Task instead of a null File.
                 throw new IOException("Null result when requesting file creation.");
@@ -127,7 +133,12 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
             InputStreamContent mediaContent
                     = new InputStreamContent(null, fis);
             // Update the metadata and contents.
-            File googleFileResp = drive.files().update(googleFile.getId(), metadata, mediaContent).execute();
+            File googleFileResp;
+            try {
+                googleFileResp = drive.files().update(googleFile.getId(), metadata, mediaContent).execute();
+            } finally {
+                fis.close();
+            }
             if (googleFileResp == null) {
                 throw new IOException("Null result when requesting file creation.");
             }
@@ -273,9 +284,12 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
                                         }
                                     });
                             } else {
-                                // On a mismatch nothing is uploaded and neither callback runs, so
-                                // no retry is triggered.
+                                // On a mismatch nothing is uploaded and onFailure runs, so the
+                                // caller can retry on the newer backup.
                                 Log.d(TAG, "Version mismatch! Cant update backup existingFile " + existingFile + " current " + currentFile);
+                                if (onFailure != null) {
+                                    onFailure.perform(new IOException("Backup version changed"));
+                                }
                             }
                         })
                         .addOnFailureListener(e -> {

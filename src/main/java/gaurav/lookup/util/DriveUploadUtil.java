@@ -48,11 +48,11 @@ public class DriveUploadUtil {
                 try {
                     writer.write(stringToBeStored);
                     // Closing flushes the text into the contents before they are handed to
-                    // createFile. If writing fails, the file is still created with whatever was
-                    // written.
+                    // createFile. If writing fails, no file is created.
                     writer.close();
                 } catch (Exception e) {
                     Log.d(TAG, "Exception in DriveUploadUtil");
+                    return;
                 } finally {
                     starredDB.close();
 

@@ -405,16 +405,14 @@ public class Utilities {
             // One buffer is reused for every file, since the files are copied one after another.
             byte data[] = new byte[BUFFER];
             _files.forEach(file -> {
-                try {
-                    InputStream fi = new FileInputStream(file);
-                    BufferedInputStream origin = new BufferedInputStream(fi);
+                try (InputStream fi = new FileInputStream(file);
+                     BufferedInputStream origin = new BufferedInputStream(fi)) {
                     ZipEntry entry = new ZipEntry(file.substring(file.lastIndexOf("/") + 1));
                     out.putNextEntry(entry);
                     int count;
                     while ((count = origin.read(data, 0, BUFFER)) != -1) {
                         out.write(data, 0, count);
                     }
-                    origin.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
