@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -103,6 +105,32 @@ public class ListsAndNotesTest {
         try (LearningDb db = new LearningDb(search)) {
             assertEquals(lookups.size() - 1, db.getHistorySize());
             assertFalse(db.doesWordExists(capital(words.get(0))));
+        }
+    }
+
+    @Test
+    public void historyScrolledToTheBottomLoadsOnlyTheNextPage_theOneAfterOnTheNextScrollDown() throws Exception {
+        AppRobot.firstRun();
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        // Three pages of 100 lookups, each with 25 dictionary words among words without definitions.
+        List<String> words = dictionaryWords(search).subList(0, 75);
+        for (int i = 0; i < 300; i++) {
+            HistoryService.saveInHistory(i % 4 == 0 ? words.get(i / 4) : "unknownword" + i, search);
+            Thread.sleep(2);
+        }
+        History history = AppRobot.fromDrawer(search, R.id.history, History.class);
+        RecyclerView list = history.findViewById(R.id.historyList);
+        AppRobot.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 25);
+
+        for (int page = 2; page <= 3; page++) {
+            while (list.canScrollVertically(1)) { // a finger's drag: many small scroll events at the end
+                list.scrollBy(0, 10);
+            }
+            Thread.sleep(1000); // the page is read meanwhile; the list takes its rows on the main thread only
+            assertEquals(25 * (page - 1), list.getAdapter().getItemCount());
+            AppRobot.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            assertEquals(25 * page, list.getAdapter().getItemCount());
         }
     }
 

@@ -210,9 +210,10 @@ public class History extends BaseActivity {
                                 // 92 >= 100, so the next page loads.
                                 if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                     //Load next 100 items
+                                    // Set back in LoadMoreAsyncTask.onPostExecute, so scrolls
+                                    // while a page loads start no other load.
                                     loading = false;
                                     new LoadMoreAsyncTask().execute();
-                                    loading = true;
                                 }
                             }
                         }
@@ -271,6 +272,7 @@ public class History extends BaseActivity {
         @Override
         protected void onPostExecute(List<WordModel> words) {
             progressDialog.dismiss();
+            loading = true;
         }
 
         @Override
@@ -297,6 +299,7 @@ public class History extends BaseActivity {
 
             if (wordList.size() > 0) {
                 WordnetDB db = new WordnetDB(History.this.getApplicationContext());
+                List<WordModel> more = new ArrayList<>();
 
                 try {
                     for (HistoryDto word : wordList) {
@@ -304,7 +307,7 @@ public class History extends BaseActivity {
                             WordModel wordModel = HistoryService.getWordModelForHistoryDto(word,History.this.getApplicationContext());
 
                             if (wordModel.getDefinitions() != null && wordModel.getDefinitions().size() > 0) {
-                                History.this.words.add(wordModel);
+                                more.add(wordModel);
                             }
                         } catch (Exception e) {
                             Log.d(TAG, "Word lookup failed - " + word.getData(), e);
@@ -317,14 +320,21 @@ public class History extends BaseActivity {
                     db.close();
                     starredDb.close();
                 }
-                // This runs on a background thread, so the adapter must be notified on the UI
-                // thread.
-                runOnUiThread(() -> historyAdapter.notifyDataSetChanged());
+                // This runs on a background thread, so the adapter's list is changed and the
+                // adapter notified on the UI thread.
+                runOnUiThread(() -> {
+                    words.addAll(more);
+                    historyAdapter.notifyDataSetChanged();
+                });
 
-            } else
+            } else {
                 progressDialog.dismiss();
+                learningDb.close();
+                starredDb.close();
+            }
 
-            // The result is unused. onPostExecute only dismisses the dialog.
+            // The result is unused. onPostExecute only dismisses the dialog and lets the next
+            // page load.
             return null; // Don't need this
         }
     }
