@@ -61,6 +61,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        listeners.clear();
+    }
+
     private void open() {
         View surface = getSurface();
         if (surface == null || dragView == null) return;

@@ -92,10 +92,17 @@ public class HistoryStarredListAdapter extends RecyclerView.Adapter<HistoryStarr
         final WordModel wordModel = this.definitions.get(position);
         List<Definition> definitions = wordModel.getDefinitions();
 
-        // A word with no definitions returns here. Type, definition and star label keep whatever
-        // the recycled row showed before.
+        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        holder.swipeLayout.removeAllSwipeListener();
+        // A word with no definitions returns here, with type and definition cleared and no swipe
+        // actions. The star label keeps whatever the recycled row showed before.
         if (definitions.size() == 0)
         {
+            holder.type.setText("");
+            holder.defOfWord.setText("");
+            holder.deleteSwipeBtn.setOnClickListener(null);
+            holder.addOrRemoveBtn.setOnClickListener(null);
+            holder.openWord.setOnClickListener(null);
             return;
         }
         // Only the first definition is shown. getTYPE must not be null here, because a switch on a
