@@ -38,14 +38,15 @@ public class ListSearchAdapter extends
         RecyclerView.Adapter<ListSearchAdapter.ViewHolder> {
     /**
      * Static as in ListAdapter, so constructing another instance replaces the list and context for
-     * all existing instances and holders.
+     * all existing instances and holders. The context is the application's, so no activity is
+     * kept.
      */
     static List<WordModel> definitions;
     static Context c;
     private SharedPreferences sharedPreferences;
     public ListSearchAdapter(List<WordModel> modelToSet, Context c1) {//Constructor, initiates preferences
         definitions = modelToSet;
-        c= c1;
+        c= c1.getApplicationContext();
         sharedPreferences = SettingsProperties.getPreferences(c);
     } // constructor ends
     @Override
@@ -64,10 +65,16 @@ public class ListSearchAdapter extends
     public void onBindViewHolder(ListSearchAdapter.ViewHolder holder, final int pos) {//Bind the word in the view holder.
         holder.wordHistory.setText(WordUtils.capitalize(definitions.get(pos).getWord()));
         ArrayList<Definition> defs = definitions.get(pos).getDefinitions();
-        // An entry with no definitions shows only its word; its other views keep their previous
-        // text.
+        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        holder.swipeLayout.removeAllSwipeListener();
+        // An entry with no definitions shows only its word: its type and definition are cleared and
+        // its swipe buttons do nothing.
         if(defs.size() == 0)
         {
+            holder.type.setText("");
+            holder.defOfWord.setText("");
+            holder.deleteSwipeBtn.setOnClickListener(null);
+            holder.addOrRemoveBtn.setOnClickListener(null);
             return;
         }
         Definition def = defs.get(0);
@@ -118,7 +125,7 @@ public class ListSearchAdapter extends
                             // rows, which shifts their captured positions down by one.
                             definitions.remove(pos);
                             notifyItemRemoved(pos);
-                            notifyItemRangeChanged(pos, definitions.size());
+                            notifyItemRangeChanged(pos, definitions.size() - pos);
                         }
                     });
                     holder.addOrRemoveBtn.setOnClickListener(new View.OnClickListener() {
@@ -158,12 +165,11 @@ public class ListSearchAdapter extends
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                     // Runs on every drag update and opens and closes a fresh StarredDB each time.
-                    // It only switches the label to starred, never back.
+                    // The label follows the word's star, as rows are reused.
                     StarredDB sS = new StarredDB(c);
                     try {
-                        if (sS.exists(definitions.get(pos).getWord())) {
-                            holder.addOrRemoveBtn.setText(c.getString(R.string.star_slide_changed));
-                        }
+                        holder.addOrRemoveBtn.setText(c.getString(sS.exists(definitions.get(pos).getWord())
+                                ? R.string.star_slide_changed : R.string.star_slide));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -204,13 +210,17 @@ public class ListSearchAdapter extends
             // Unlike ListAdapter, the favourite button stays visible here; only the star icon is
             // hidden.
             star.setVisibility(View.GONE);
-            // Tapping the word uses the holder's current adapter position, which is -1
-            // (NO_POSITION) while a change is pending. It also reads the first definition, so an
-            // entry with no definitions throws here.
+            // Tapping the word uses the holder's current adapter position, so a tap while a change
+            // is pending (NO_POSITION) does nothing. It opens the first definition's word, or the
+            // entry's own word when it has no definitions.
             wordHistory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String word = definitions.get(getAdapterPosition()).getDefinitions().get(0).getWORD();
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    WordModel model = definitions.get(getAdapterPosition());
+                    String word = model.getDefinitions().isEmpty() ? model.getWord() : model.getDefinitions().get(0).getWORD();
                     RunActivity.runWordActivity(c, word);
                 }
             });
