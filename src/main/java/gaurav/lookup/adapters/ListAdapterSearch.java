@@ -39,6 +39,9 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
      * delete removes items from it directly.
      */
     static List<WordModel> definitions;
+    /**
+     * The application context, so the static field keeps no activity alive.
+     */
     static Context c;
     private SharedPreferences sharedPreferences;
     static boolean isDark;
@@ -46,7 +49,7 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
 
     public ListAdapterSearch(List<WordModel> definitions, Context c) {
         ListAdapterSearch.definitions = definitions;
-        ListAdapterSearch.c = c;
+        ListAdapterSearch.c = c.getApplicationContext();
         sharedPreferences = SettingsProperties.getPreferences(c);
         isDark = sharedPreferences.getBoolean("isDark",false);
     }
@@ -87,9 +90,14 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
             wordHistory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the word named by the first definition's WORD field. A word with no
-                    // definitions throws here.
-                    RunActivity.runWordActivity(c, definitions.get(getAdapterPosition()).getDefinitions().get(0).getWORD());
+                    // Opens the word named by the first definition's WORD field, or the saved
+                    // word when it has no definitions. A tap while a change is pending
+                    // (NO_POSITION) does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    WordModel model = definitions.get(getAdapterPosition());
+                    RunActivity.runWordActivity(c, model.getDefinitions().isEmpty() ? model.getWord() : model.getDefinitions().get(0).getWORD());
                 }
             });
 
@@ -130,9 +138,16 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
 
         ArrayList<Definition> defList = definitions.get(pos).getDefinitions();
 
-        // Words without definitions get only their title. Their type and definition views keep
-        // whatever a recycled row held.
+        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        holder.swipeLayout.removeAllSwipeListener();
+
+        // Words without definitions get only their title: their type and definition views are
+        // cleared and their swipe buttons do nothing.
         if (defList.size() == 0) {
+            holder.type.setText("");
+            holder.defOfWord.setText("");
+            holder.deleteSwipeBtn.setOnClickListener(null);
+            holder.addOrRemoveBtn.setOnClickListener(null);
             return;
         }
 
@@ -216,10 +231,10 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
                             // Removes the item from the shared list, then notifies the view. The
                             // range change rebinds the rows that follow, so their captured
                             // positions move down by one. For example, deleting row 2 of 5 rebinds
-                            // rows 2 to 4.
+                            // the two rows after it, now rows 2 and 3.
                             definitions.remove(pos);
                             notifyItemRemoved(pos);
-                            notifyItemRangeChanged(pos, definitions.size());
+                            notifyItemRangeChanged(pos, definitions.size() - pos);
 
                         }
                     });
@@ -269,14 +284,12 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                     // onUpdate fires repeatedly while dragging, and each call opens and closes its
-                    // own StarredDB. It only switches the label to the starred text and never
-                    // switches it back.
+                    // own StarredDB. The label follows the word's star, as rows are reused.
                     StarredDB db = new StarredDB(c);
                     try {
 
-                        if(db.exists(definitions.get(pos).getWord())){
-                            holder.addOrRemoveBtn.setText(c.getString(R.string.star_slide_changed));
-                        }
+                        holder.addOrRemoveBtn.setText(c.getString(db.exists(definitions.get(pos).getWord())
+                                ? R.string.star_slide_changed : R.string.star_slide));
                     }
                     catch (Exception e){
                         e.printStackTrace();
