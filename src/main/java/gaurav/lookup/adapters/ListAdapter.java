@@ -37,7 +37,8 @@ public class ListAdapter extends
         RecyclerView.Adapter<ListAdapter.ViewHolder> {
     /**
      * These fields are static, so every instance and every ViewHolder reads the list, context and
-     * flag of the most recently constructed adapter.
+     * flag of the most recently constructed adapter. The context is the application's, so no
+     * activity is kept.
      */
     static List<WordModel> definitions;
     static Context c;
@@ -53,7 +54,7 @@ public class ListAdapter extends
      */
     public ListAdapter(List<WordModel> modelToSet, Context c1, boolean isHistoryOrLearning) {//Constructor, initiates preferences and swipe listeners
         definitions = modelToSet;
-        c = c1;
+        c = c1.getApplicationContext();
         isHistory = isHistoryOrLearning;
         sharedPreferences = SettingsProperties.getPreferences(c);
         swipeDeleteActionListener = new SwipeActionListener(c, SwipeActionListener.BUTTON_TYPE.DELETE, this);
@@ -79,10 +80,17 @@ public class ListAdapter extends
         holder.wordHistory.setText(WordUtils.capitalize(definitions.get(position).getWord()));
         final  WordModel wordModel = definitions.get(position);
         ArrayList<Definition> defs = wordModel.getDefinitions();
-        // An entry with no definitions gets only its word. Its type and definition views keep
-        // whatever a recycled row last showed.
+        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        holder.swipeLayout.removeAllSwipeListener();
+        // An entry with no definitions gets only its word: its type and definition are cleared and
+        // its swipe buttons do nothing.
         if(defs.size() == 0)
         {
+            holder.type.setText("");
+            holder.defOfWord.setText("");
+            holder.deleteSwipeBtn.setOnClickListener(null);
+            holder.addOrRemoveBtn.setOnClickListener(null);
+            holder.openWord.setOnClickListener(null);
             return;
         }
         Definition def = defs.get(0);
@@ -110,12 +118,11 @@ public class ListAdapter extends
                 holder.type.setText(type);
                 break;
         }
-        // Only the starred case sets the button label; otherwise it keeps its current text. The
-        // database is closed when the block ends.
+        // The label follows the word's star, as rows are reused. The database is closed when the
+        // block ends.
         try (StarredDB starredDB = new StarredDB(c)) {
-            if (starredDB.exists(definitions.get(position).getWord())) {
-                holder.addOrRemoveBtn.setText(c.getString(R.string.star_slide_changed));
-            }
+            holder.addOrRemoveBtn.setText(c.getString(starredDB.exists(definitions.get(position).getWord())
+                    ? R.string.star_slide_changed : R.string.star_slide));
         } catch (Exception e) {
             e.printStackTrace();
         }
