@@ -234,6 +234,7 @@ public class StarredDB extends SQLiteOpenHelper implements AutoCloseable {
             historyDtos.add(getDtoFromCursor(cursor));
             cursor.moveToNext();
         }
+        closeCursor(cursor);
         return historyDtos;
     }
 

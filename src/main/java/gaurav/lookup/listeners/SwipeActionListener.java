@@ -75,7 +75,7 @@ public class SwipeActionListener implements View.OnClickListener {
                     adapter.notifyItemRemoved(currentPosition);
                     // Rows after the removed index are rebound so they pick up their shifted
                     // positions.
-                    adapter.notifyItemRangeChanged(currentPosition, definitions.size());
+                    adapter.notifyItemRangeChanged(currentPosition, definitions.size() - currentPosition);
                 } catch (Exception e) {
                     Log.d(TAG, "couldn't delete the entry at position - " + currentPosition, e);
                 }
@@ -85,7 +85,7 @@ public class SwipeActionListener implements View.OnClickListener {
                 onClickActionForFavourite();
                 definitions.remove(currentPosition);
                 adapter.notifyItemRemoved(currentPosition);
-                adapter.notifyItemRangeChanged(currentPosition, definitions.size());
+                adapter.notifyItemRangeChanged(currentPosition, definitions.size() - currentPosition);
             }
     }
 
