@@ -74,7 +74,7 @@ public class SwipeLayout extends FrameLayout {
         for (SwipeListener l : new ArrayList<>(listeners)) l.onOpen(this);
     }
 
-    private void close() {
+    public void close() {
         View surface = getSurface();
         if (surface == null) return;
         surface.setTranslationX(0);

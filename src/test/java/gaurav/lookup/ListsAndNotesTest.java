@@ -85,6 +85,11 @@ public class ListsAndNotesTest {
         }
         first.findViewById(R.id.open_word).performClick();
         assertEquals(newest, AppRobot.startNext(history, Word.class).getIntent().getStringExtra("word"));
+        while (list.getChildAdapterPosition(first) <= 0 && list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+            AppRobot.settle();
+        }
+        assertFalse(first.findViewById(R.id.bottom_view).isShown()); // reused for another word: closed
 
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 2000);

@@ -92,8 +92,10 @@ public class HistoryStarredListAdapter extends RecyclerView.Adapter<HistoryStarr
         final WordModel wordModel = this.definitions.get(position);
         List<Definition> definitions = wordModel.getDefinitions();
 
-        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        // A reused row drops the swipe listener of its previous bind and shows closed, so no button
+        // of the previous word stays in reach; this bind adds its own listener below.
         holder.swipeLayout.removeAllSwipeListener();
+        holder.swipeLayout.close();
         // A word with no definitions returns here, with type and definition cleared and no swipe
         // actions. The star label keeps whatever the recycled row showed before.
         if (definitions.size() == 0)

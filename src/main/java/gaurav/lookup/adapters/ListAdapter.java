@@ -80,8 +80,10 @@ public class ListAdapter extends
         holder.wordHistory.setText(WordUtils.capitalize(definitions.get(position).getWord()));
         final  WordModel wordModel = definitions.get(position);
         ArrayList<Definition> defs = wordModel.getDefinitions();
-        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        // A reused row drops the swipe listener of its previous bind and shows closed, so no button
+        // of the previous word stays in reach; this bind adds its own listener below.
         holder.swipeLayout.removeAllSwipeListener();
+        holder.swipeLayout.close();
         // An entry with no definitions gets only its word: its type and definition are cleared and
         // its swipe buttons do nothing.
         if(defs.size() == 0)

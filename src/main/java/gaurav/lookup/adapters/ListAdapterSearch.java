@@ -138,8 +138,10 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
 
         ArrayList<Definition> defList = definitions.get(pos).getDefinitions();
 
-        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        // A reused row drops the swipe listener of its previous bind and shows closed, so no button
+        // of the previous word stays in reach; this bind adds its own listener below.
         holder.swipeLayout.removeAllSwipeListener();
+        holder.swipeLayout.close();
 
         // Words without definitions get only their title: their type and definition views are
         // cleared and their swipe buttons do nothing.

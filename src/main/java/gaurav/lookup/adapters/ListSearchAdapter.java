@@ -65,8 +65,10 @@ public class ListSearchAdapter extends
     public void onBindViewHolder(ListSearchAdapter.ViewHolder holder, final int pos) {//Bind the word in the view holder.
         holder.wordHistory.setText(WordUtils.capitalize(definitions.get(pos).getWord()));
         ArrayList<Definition> defs = definitions.get(pos).getDefinitions();
-        // A reused row drops the swipe listener of its previous bind; this bind adds its own below.
+        // A reused row drops the swipe listener of its previous bind and shows closed, so no button
+        // of the previous word stays in reach; this bind adds its own listener below.
         holder.swipeLayout.removeAllSwipeListener();
+        holder.swipeLayout.close();
         // An entry with no definitions shows only its word: its type and definition are cleared and
         // its swipe buttons do nothing.
         if(defs.size() == 0)
