@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import gaurav.lookup.activities.PopupWord;
 import gaurav.lookup.activities.Search;
@@ -41,6 +42,13 @@ public class PopupWordTest {
         // The layout's 400dp, grown by half.
         float density = apple.getResources().getDisplayMetrics().density;
         assertEquals((int) (400 * density * 1.5f), apple.findViewById(R.id.mainRelativeLayout).getLayoutParams().height);
+        // Back from the notes screen or the background, it keeps that height when the tool bar opens.
+        ActivityController<PopupWord> back = Robolectric.buildActivity(PopupWord.class,
+                new Intent(app, PopupWord.class).putExtra("word", "apple")).setup();
+        back.pause().stop().restart().resume();
+        back.get().findViewById(R.id.fabtoolbar_fab).performClick();
+        AppRobot.settle();
+        assertEquals((int) (400 * density * 1.5f), back.get().findViewById(R.id.mainRelativeLayout).getLayoutParams().height);
 
         assertEquals("Walk", popup(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "walked"), "To move along on foot at a normal pace.").getTitle().toString());

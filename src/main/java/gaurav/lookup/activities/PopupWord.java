@@ -53,6 +53,9 @@ public class PopupWord extends BaseActivity {
     SharedPreferences sharedPreferences;
     private AdView adView = null;
     private boolean isFABToolbarShown = false;
+    // The layout's own height, kept at the first sizing so that a restart scales it and not the
+    // height an earlier start already grew.
+    private int layoutHeight = 0;
 
     //Session ID
     private final String sessionId = SessionServiceHelper.getInMemorySessionService().startSession();
@@ -129,7 +132,9 @@ public class PopupWord extends BaseActivity {
                 // layout pass would multiply the height again.
                 layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
-                int originalHeight = layoutParams.height;
+                if (layoutHeight == 0)
+                    layoutHeight = layoutParams.height;
+                int originalHeight = layoutHeight;
                 int desiredHeight = (int) (originalHeight * (ratio + 1));
                 layoutParams.height = desiredHeight;
                 layout.setLayoutParams(layoutParams);
