@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.os.AsyncTask;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import gaurav.lookup.activities.BuyMeV2;
 import gaurav.lookup.activities.Word;
+import gaurav.lookup.adapters.DefAdapterTranslate;
+import gaurav.lookup.adapters.DefinitionTranslateAdapter;
 import gaurav.lookup.backgroundRunner.IAsyncTaskSupport;
 import gaurav.lookup.backgroundRunner.UDPluginAsyncTask;
 import gaurav.lookup.backgroundRunner.YandexTranslateAsyncTask;
@@ -34,6 +40,7 @@ import gaurav.lookup.com.rmtheis.yandtran.translate.Translate;
 import gaurav.lookup.constants.DictionaryPluginEnum;
 import gaurav.lookup.database.CacheDB;
 import gaurav.lookup.database.LearningDb;
+import gaurav.lookup.models.Definition;
 import gaurav.lookup.util.CacheService;
 import gaurav.lookup.util.SettingsProperties;
 import gaurav.lookup.webServices.WebServicesConstants;
@@ -136,6 +143,39 @@ public class OnlineDictionariesTest {
             assertTrue(AppRobot.texts(carTab.getView()).contains("One de le separate carriages de un train."));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void translatingListsShowEachRowAtOnce_thenItsTranslation_orItsOwnTextWhenTranslationFails() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Definition> rows = new ArrayList<>();
+        for (RecyclerView.Adapter<?> adapter : List.of(new DefAdapterTranslate(rows, screen, "Word", true),
+                new DefinitionTranslateAdapter(rows, screen, "Word", true))) {
+            rows.clear();
+            rows.add(new Definition("apple", "A round fruit.", "noun", 1, "A round apple.", null));
+            RecyclerView list = new RecyclerView(screen);
+            list.setLayoutManager(new LinearLayoutManager(screen));
+            TranslateServer server = new TranslateServer();
+            Translate.SERVICE_URL = server.url();
+            try {
+                list.setAdapter(adapter);
+                screen.setContentView(list);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                // Bound without waiting for the translation server, whose answer comes after.
+                assertEquals("noun\nA round fruit.\n", AppRobot.texts(list.getChildAt(0)));
+                AppRobot.waitFor(() -> AppRobot.texts(list.getChildAt(0))
+                        .equals("noun\nA \u0917\u094b\u0932 \u092b\u0932.\n\u2022 A \u0917\u094b\u0932 apple.\n\n"));
+            } finally {
+                server.stop();
+            }
+            // The row is bound again to a word without a type, and its translation fails.
+            rows.set(0, new Definition("car", "A road vehicle.", null, 2, null, null));
+            adapter.notifyDataSetChanged();
+            AppRobot.settle();
+            assertEquals("A road vehicle.\n", AppRobot.texts(list.getChildAt(0)));
         }
     }
 

@@ -17,6 +17,9 @@ import gaurav.lookup.models.Definition;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Like DefAdapter, but when toTranslate is set it shows the definition and the examples translated
@@ -24,8 +27,8 @@ import java.util.List;
  */
 public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslate.ViewHolder> {
     /**
-     * Filled by the translation thread and read here after each task finishes. Each task replaces
-     * it.
+     * Filled by the translation thread. Each task replaces it and hands its own list to its
+     * caller when it finishes.
      */
     ArrayList<String> traslatedList;
     String tag = "DefAdapterTranslate";
@@ -68,9 +71,9 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
 
 
         String type = currentDef.getTYPE();  //Defining the type of the word like v., n., adj.
-        // The type must be non-null, because a switch on a null String throws
-        // NullPointerException.
-        switch (type) {
+        // A null type is switched on as "" and leaves the label empty, since a switch on a null
+        // String throws NullPointerException.
+        switch (StringUtils.defaultString(type)) {
             case "adjective":
                 holder.type.setText("adj.");
                 break;
@@ -97,13 +100,18 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
             try {
                 ArrayList<String> inpList = new ArrayList<>();
                 inpList.add(currentDef.getDEFINITIONS());
-                AsyncTaskForTranslate asyncTaskForTranslate = new AsyncTaskForTranslate(inpList);
-                // get() waits for the task to finish, so traslatedList is filled before the next
-                // line reads it.
-                asyncTaskForTranslate.execute().get();
-
-                //Showing the translated definition
-                holder.defOfWord.setText(traslatedList.get(0));
+                // The row shows its own text until the translations come, and keeps it if one
+                // fails.
+                holder.defOfWord.setText(currentDef.getDEFINITIONS());
+                holder.ex.setText("");
+                // The tasks run in the background; each shows its translation only if the row
+                // still holds this position by then.
+                AsyncTaskForTranslate asyncTaskForTranslate = new AsyncTaskForTranslate(inpList, translated -> {
+                    //Showing the translated definition
+                    if (!translated.isEmpty() && holder.getBindingAdapterPosition() == position)
+                        holder.defOfWord.setText(translated.get(0));
+                });
+                asyncTaskForTranslate.execute();
 
                 //Translating the usage examples and listing them as bullets
                 if(currentDef.getUSAGE()!=null) {
@@ -113,23 +121,20 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
                         temp2.add(str);
                     }
 
-                    asyncTaskForTranslate = new AsyncTaskForTranslate(temp2);
-                    // This second task replaces traslatedList. That is why the definition text
-                    // must already be set before this call.
-                    asyncTaskForTranslate.execute().get();
-
-                    String tempEx = "";
-                    // Strings whose translation failed are missing from the list, so there can be
-                    // fewer bullets than examples.
-                    for (String str : traslatedList) {
-                        tempEx = tempEx + "• " + str + "\n";
-                    }
-                    holder.ex.setText(tempEx);
+                    asyncTaskForTranslate = new AsyncTaskForTranslate(temp2, translated -> {
+                        String tempEx = "";
+                        // Strings whose translation failed are missing from the list, so there can
+                        // be fewer bullets than examples.
+                        for (String str : translated) {
+                            tempEx = tempEx + "• " + str + "\n";
+                        }
+                        if (holder.getBindingAdapterPosition() == position)
+                            holder.ex.setText(tempEx);
+                    });
+                    asyncTaskForTranslate.execute();
                 }
                 else holder.ex.setText("");
             }catch (Exception e){
-                // If nothing came back, get(0) throws and ends up here. The row then keeps
-                // whatever text it held before.
                 e.printStackTrace();
             }
         }
@@ -173,14 +178,16 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
 
 
     /**
-     * Translates inpList. The arguments passed to execute() are ignored, and results reach the
-     * caller through traslatedList, not through the return value.
+     * Translates inpList. The arguments passed to execute() are ignored, and the translations reach
+     * the caller through onTranslated, on the UI thread.
      */
     private class AsyncTaskForTranslate extends AsyncTask<ArrayList<String>, String, ArrayList<String>> {
         ArrayList<String> inpList;
+        Consumer<ArrayList<String>> onTranslated;
         ProgressDialog progressDialog;
-        public AsyncTaskForTranslate(ArrayList<String> inpList) {
+        public AsyncTaskForTranslate(ArrayList<String> inpList, Consumer<ArrayList<String>> onTranslated) {
             this.inpList = inpList;
+            this.onTranslated = onTranslated;
         }
 
         @Override
@@ -200,7 +207,7 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
                 public void run() {
                     // A new list for each task, so results never mix with those of an earlier
                     // call.
-                    traslatedList = new ArrayList<>();
+                    traslatedList = output;
                     for (String str : inpList) {
                         try {
                             Log.d(tag, str);
@@ -223,12 +230,13 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Always empty; callers read traslatedList instead.
+            // The list the thread filled.
             return output;
         }
 
         @Override
         protected void onPostExecute(ArrayList<String> output) {
+            onTranslated.accept(output);
         }
     }
 

@@ -18,6 +18,9 @@ import gaurav.lookup.models.Definition;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows each Definition as a row; when toTranslate is set, the definition and its examples are
@@ -50,11 +53,17 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
     public int getItemCount() {
         return definitions.size();
     }
+    /**
+     * Translates inpList in the background and hands the translations to onTranslated on the UI
+     * thread.
+     */
     private class AsyncTaskForTranslate extends AsyncTask<ArrayList<String>,String,ArrayList<String>> {
         ProgressDialog progressDialog;
         ArrayList<String> inpList;
-        public AsyncTaskForTranslate(ArrayList<String> in) {
+        Consumer<ArrayList<String>> onTranslated;
+        public AsyncTaskForTranslate(ArrayList<String> in, Consumer<ArrayList<String>> onTranslated) {
             this.inpList = in;
+            this.onTranslated = onTranslated;
         }
         @Override
         protected void onPreExecute() {
@@ -68,9 +77,8 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
                 @Override
                 public void run() {
                     // The list is replaced on every run, so it only ever holds the strings from
-                    // the most recent task; onBindViewHolder reads it straight after get()
-                    // returns.
-                    traslatedList=new ArrayList<String>();
+                    // the most recent task; each task hands its own list to onTranslated.
+                    traslatedList=res;
                     // A string whose translation throws is skipped, so the list can be shorter
                     // than inpList and its positions no longer line up with the input.
                     for(String s:inpList) {
@@ -89,22 +97,24 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
             sep.start();
             try {
                 // Waiting here keeps the task from completing until every string has been tried,
-                // so get() in onBindViewHolder returns only after traslatedList is filled.
+                // so onTranslated gets the filled list.
                 sep.join();
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            // This list stays empty; the translations are read from traslatedList.
+            // The list the thread filled.
             return res;
         }
         @Override
         protected void onPostExecute(ArrayList<String> result) {
+            onTranslated.accept(result);
         }
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Definition definition=definitions.get(position);
-        switch (definition.getTYPE()) {
+        // A null type is switched on as "" and leaves the label empty.
+        switch (StringUtils.defaultString(definition.getTYPE())) {
             case "noun":
                 holder.type.setText("noun");
                 break;
@@ -127,28 +137,34 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
             try {
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add(definition.getDEFINITIONS());
-                // get() blocks until the task completes; if nothing was translated, get(0) throws
-                // and the catch below leaves the row's earlier text in place.
-                new AsyncTaskForTranslate(arrayList).execute(new ArrayList[0]).get();
-                holder.defOfWord.setText(traslatedList.get(0));
+                // The row shows its own text until the translations come, and keeps it if one
+                // fails; a translation is shown only if the row still holds this position.
+                holder.defOfWord.setText(definition.getDEFINITIONS());
+                holder.ex.setText("");
+                new AsyncTaskForTranslate(arrayList, translated -> {
+                    if (!translated.isEmpty() && holder.getBindingAdapterPosition() == position)
+                        holder.defOfWord.setText(translated.get(0));
+                }).execute(new ArrayList[0]);
                 if (definition.getUSAGE() == null)
                     holder.ex.setText("");
                 else {
                     // Examples are stored separated by '|', which has to be escaped because split
                     // takes a regex; "a|b" becomes "• a\n• b\n".
                     String ex[] = definition.getUSAGE().split("\\|");
-                    String example = "";
                     ArrayList<String> toList = new ArrayList<>();
                     for (String s : ex
                             ) {
                         toList.add(s);
                     }
-                    new AsyncTaskForTranslate(toList).execute(new ArrayList[0]).get();
-                    for (String s1 : traslatedList
-                            ) {
-                        example += "• " + s1 + "\n";
-                    }
-                    holder.ex.setText(example);
+                    new AsyncTaskForTranslate(toList, translated -> {
+                        String example = "";
+                        for (String s1 : translated
+                                ) {
+                            example += "• " + s1 + "\n";
+                        }
+                        if (holder.getBindingAdapterPosition() == position)
+                            holder.ex.setText(example);
+                    }).execute(new ArrayList[0]);
                 }
             }
             catch (Exception e) {
