@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
@@ -165,6 +166,8 @@ public class LookupTest {
             assertEquals(List.of("Wordnet", c[0]), tabs(word));
             WebView page = word.findViewById(R.id.definitionWebPage);
             assertEquals(c[2], shadowOf(page).getLastLoadedUrl());
+            // The tab's progress bar shows while its page loads.
+            assertEquals(View.VISIBLE, ((View) page.getParent()).findViewById(R.id.progressBar_content).getVisibility());
         }
     }
 

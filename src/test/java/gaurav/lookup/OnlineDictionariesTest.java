@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import gaurav.lookup.activities.BuyMeV2;
@@ -34,6 +35,7 @@ import gaurav.lookup.activities.Word;
 import gaurav.lookup.adapters.DefAdapterTranslate;
 import gaurav.lookup.adapters.DefinitionTranslateAdapter;
 import gaurav.lookup.backgroundRunner.IAsyncTaskSupport;
+import gaurav.lookup.backgroundRunner.LivioNetAsyncTask;
 import gaurav.lookup.backgroundRunner.UDPluginAsyncTask;
 import gaurav.lookup.backgroundRunner.YandexTranslateAsyncTask;
 import gaurav.lookup.com.rmtheis.yandtran.translate.Translate;
@@ -115,6 +117,16 @@ public class OnlineDictionariesTest {
         try (CacheDB cache = new CacheDB(context)) {
             assertFalse(cache.doesCacheExists("qwzxv"));
         }
+
+        // The user has left the word screen when a later answer, with nothing found, reaches its tab.
+        ActivityController<Word> left = Robolectric.buildActivity(Word.class,
+                new Intent(context, Word.class).putExtra("word", "river")).setup();
+        AppRobot.settle();
+        Fragment gone = tab(left.get(), DictionaryPluginEnum.LIVIO_EN);
+        left.pause().stop().destroy();
+        AsyncTask<?, ?, ?> late = new LivioNetAsyncTask(left.get(), (IAsyncTaskSupport) gone, "qwzxv", null, null)
+                .execute("qwzxv");
+        AppRobot.waitFor(() -> late.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test

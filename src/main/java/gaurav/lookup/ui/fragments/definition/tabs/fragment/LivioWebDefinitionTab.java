@@ -50,10 +50,15 @@ public class LivioWebDefinitionTab extends WebviewDefinitionTabbedFragment imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // As in the base class, the saved session ID is used only when none was given.
+        if (sessionId == null && savedInstanceState != null) {
+            sessionId = savedInstanceState.getString("session");
+        }
         View view = inflater.inflate(R.layout.webview_fragment_activity, container, false);
-        loadAllViews(view);
         sharedPreferences = SettingsProperties.getPreferences(getContext());
+        // init registers the listener that hears the status loadAllViews sets.
         init();
+        loadAllViews(view);
         if (word == null) {
             // Word and dictionary ID come from the arguments only when they are not already set.
             word = getArguments().getString(ActivityConstants.POP_UP_TAB_WORD);

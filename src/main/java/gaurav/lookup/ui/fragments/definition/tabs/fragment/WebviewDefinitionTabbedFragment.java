@@ -1,8 +1,10 @@
 package gaurav.lookup.ui.fragments.definition.tabs.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -73,7 +75,7 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
     protected ToolsHelper toolsHelper;
     protected SharedPreferences sharedPreferences;
     private FABToolbarLayout fabToolbarLayout;
-    private String sessionId;
+    protected String sessionId;
     protected Context context;
 
     /**
@@ -168,8 +170,9 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
         }
         View view = inflater.inflate(R.layout.webview_fragment_activity, container, false);
         sharedPreferences = SettingsProperties.getPreferences(getContext());
-        loadAllViews(view);
+        // init registers the listener that hears the status loadAllViews sets.
         init();
+        loadAllViews(view);
         if (word == null) {
             word = getArguments().getString(ActivityConstants.POP_UP_TAB_WORD);
         }
@@ -212,7 +215,7 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
                                 super.onPageStarted(view, url, favicon);
                             }
                         });
-                        webView.loadUrl((getURL()) + word);
+                        webView.loadUrl((getURL()) + Uri.encode(word));
                     }
                 }
         );
@@ -311,8 +314,12 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
             case "loadingStatus":
                 loadingStatus = (LoadingStatus) evt.getNewValue();
                 // Status changes can come from background work such as setLivioData, so view
-                // updates are moved to the UI thread. This needs an attached activity.
-                getActivity().runOnUiThread(new Runnable() {
+                // updates are moved to the UI thread. Once the tab has left its activity, the
+                // status is only kept.
+                Activity activity = getActivity();
+                if (activity == null)
+                    break;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setUpLoadingStatus();
