@@ -45,6 +45,7 @@ import gaurav.lookup.database.LearningDb;
 import gaurav.lookup.models.Definition;
 import gaurav.lookup.util.CacheService;
 import gaurav.lookup.util.SettingsProperties;
+import gaurav.lookup.webServices.UrbanDictionaryConsumer;
 import gaurav.lookup.webServices.WebServicesConstants;
 import standin.LivioDictionaryProvider;
 import standin.TranslateServer;
@@ -65,7 +66,7 @@ public class OnlineDictionariesTest {
     }
 
     @Test
-    public void urbanDictionaryTabShowsTheApisEntries_andServesThemFromTheCacheWithTheServerStopped() {
+    public void urbanDictionaryTabShowsTheApisEntries_andServesThemFromTheCacheWithTheServerStopped() throws Exception {
         UrbanDictionaryServer server = new UrbanDictionaryServer();
         WebServicesConstants.URL_URBAN_DICTIONARY = server.url() + "v0/define?term=";
         try {
@@ -84,6 +85,8 @@ public class OnlineDictionariesTest {
         } finally {
             server.stop();
         }
+        // With no answer from the server the consumer gives no definitions.
+        assertEquals(List.of(), new UrbanDictionaryConsumer("lol").consumeGsonData());
         assertTrue(loaded(open("yeet"), DictionaryPluginEnum.URBANDICT).contains("An exclamation of excitement."));
     }
 

@@ -33,8 +33,10 @@ public class UrbanDictionaryConsumer extends AbstractRestWebService {
 
     @Override
     public List<Definition> consumeGsonData() {
-        // Each entry becomes a Definition tagged "UD", in the order the list holds them.
-        UDDefListModel[] definitions = getUDModel().getList();
+        // Each entry becomes a Definition tagged "UD", in the order the list holds them. No model
+        // (no connection, a failed request or parse) gives an empty list.
+        UrbanDictionaryModel model = getUDModel();
+        UDDefListModel[] definitions = model == null ? new UDDefListModel[0] : model.getList();
         List<UDDefListModel> udDefinitions = Arrays.asList(definitions);
         List<Definition> definitionList = new ArrayList<>();
 
