@@ -67,6 +67,9 @@ public class LookupTest {
     @Test
     public void twoLettersListEveryPrefixWordByDistance_aPickOpensWord() {
         AutoCompleteTextView box = search.findViewById(R.id.AutoComplete);
+        // A search field made after this one keeps its own list.
+        Robolectric.buildActivity(Search.class).setup();
+        AppRobot.settle();
 
         assertEquals(List.of(), type(box, "a"));
         assertEquals(List.of("app", "apple", "apply", "appear", "appoint", "application", "ap : Search All Plugins"),

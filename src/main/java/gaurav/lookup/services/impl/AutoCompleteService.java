@@ -28,10 +28,9 @@ public class AutoCompleteService implements TextWatcher, AdapterView.OnItemClick
 
     private static final String SEARCH_IN_ALL_DICTS = "{} : Search All Plugins";
     /**
-     * The adapter is static, so the most recently built instance's adapter is the one every
-     * instance fills and reads.
+     * Each instance fills and reads the adapter of its own field.
      */
-    private static ArrayAdapter<String> adapter;
+    private ArrayAdapter<String> adapter;
     private static final String TAG = "AutoCompleteService";
     private final AutoCompleteTextView autoCompleteTextView;
     private final Context context;
@@ -120,8 +119,8 @@ public class AutoCompleteService implements TextWatcher, AdapterView.OnItemClick
         // Index 2 of getCompoundDrawables is the right-hand drawable.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release within the icon's width of the right edge counts as a clear tap, e.g.
-            // right 1080 and width 48 means x from 1032.
-            if (event.getRawX() >= (autoCompleteTextView.getRight() - autoCompleteTextView.getCompoundDrawables()[2].getBounds().width())) {
+            // a field 1080 wide and an icon 48 wide means x from 1032, in the field's coordinates.
+            if (event.getX() >= (autoCompleteTextView.getWidth() - autoCompleteTextView.getCompoundDrawables()[2].getBounds().width())) {
                 autoCompleteTextView.setText("");
                 autoCompleteTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 // Returning true consumes the touch so the field does not also handle it.
