@@ -73,7 +73,9 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-
+        // A selected page, or the first one that ViewPagerPostRunnable reports, is set up as one
+        // scrolled into view.
+        onPageScrolled(position, 0, 0);
     }
 
     @Override
