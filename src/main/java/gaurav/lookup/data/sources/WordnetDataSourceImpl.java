@@ -53,8 +53,8 @@ public class WordnetDataSourceImpl implements IDataSource {
 
     @Override
     public void updateConsumerContext(Context context, IAsyncTaskSupport callerClass) {
-        // Only the context changes; callerClass keeps the value given to init.
         this.context = context;
+        this.callerClass = callerClass;
     }
 
     @Override
