@@ -41,6 +41,7 @@ import gaurav.lookup.util.Utilities;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class Search
@@ -71,10 +72,13 @@ public class Search
 
 
         // The notification permission request runs one second later on its own scheduled thread,
-        // not during onPostCreate with the promotion, dictionary and Android 10 dialogs.
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+        // not during onPostCreate with the promotion, dictionary and Android 10 dialogs. The
+        // thread ends once it has run.
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(() -> {
             PermissionUtil.askForPermissionsIfNeeded(Permission.NOTIFICAITON_PERMISSION, this, notificationRequestPermissionLauncher, false);
         }, 1, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
     @Override
@@ -246,6 +250,13 @@ public class Search
         // Recreating on restart repeats onCreate, onPostCreate and onStart, so recents and today's
         // word reload, and the startup dialogs and indexing check run again.
         this.recreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pool's threads end once the indexing that onStart submitted is done.
+        executorService.shutdown();
     }
 
     void runChangeLog() {
