@@ -85,6 +85,8 @@ public class CacheDB extends SQLiteOpenHelper  implements AutoCloseable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;
+		} finally {
+			data.close();
 		}
 	
 		
@@ -99,7 +101,6 @@ public class CacheDB extends SQLiteOpenHelper  implements AutoCloseable {
         this.db = this.getReadableDatabase();
 		Log.d(DB_NAME,"Database version - "+db.getVersion());
 		List<CachedDataDto> items = new ArrayList<>();
-        CachedDataDto.CachedDataDtoBuilder builder = CachedDataDto.builder();
         DataType type;
 
 		try (Cursor res = db.rawQuery("SELECT * FROM WEB_CACHE", new String[]{})) {
@@ -107,7 +108,8 @@ public class CacheDB extends SQLiteOpenHelper  implements AutoCloseable {
 
             while(!res.isAfterLast()) {
                 type = DataType.getDataType(res.getString(2));
-
+                // A new builder for each row, so no row keeps the blob of the one before.
+                CachedDataDto.CachedDataDtoBuilder builder = CachedDataDto.builder();
                 builder.word(res.getString(0)).dataType(type)
                         .dictionaryPluginEnum(DictionaryPluginEnum.getEnumForName(res.getString(3)));
                 switch (type) {
