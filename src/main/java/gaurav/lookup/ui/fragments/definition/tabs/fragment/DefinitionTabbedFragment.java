@@ -221,10 +221,10 @@ public class DefinitionTabbedFragment extends Fragment implements IAsyncTaskSupp
                     CacheService.saveInCache(CacheService.DataType.OBJECT, DictionaryPluginEnum.URBANDICT, getActivity(), this.currentDefinitionsList, word);
                 // Records the lookup time; a failure here is logged and display continues.
                 learningDb.insertWord(word, System.currentTimeMillis());
-                wordAdapter = new DefinitionAdapter(currentDefinitionsList, getContext());
             } catch (Exception ex) {
                 Log.d(TAG, "Exception in setting urban dictionary data", ex);
             }
+            wordAdapter = new DefinitionAdapter(currentDefinitionsList, getContext());
             // Passing true lets the RecyclerView drop the old adapter's views.
             wordDef.swapAdapter(wordAdapter, true);
             resetContentStatus();
