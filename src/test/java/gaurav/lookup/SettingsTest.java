@@ -150,9 +150,9 @@ public class SettingsTest {
             AppRobot.settle();
             assertTrue(fragment(screen.get()).findPreference("lightdarkSwitchTime").isVisible());
 
-            pickDarkTime(screen, 21, 0);
-            assertEquals("21:00", SettingsProperties.getPreferences(search).getString("lightdarkSwitchTime", null));
-            assertEquals("At - 21:00", fragment(screen.get()).findPreference("lightdarkSwitchTime").getSummary().toString());
+            pickDarkTime(screen, 21, 5);
+            assertEquals("21:05", SettingsProperties.getPreferences(search).getString("lightdarkSwitchTime", null));
+            assertEquals("At - 21:05", fragment(screen.get()).findPreference("lightdarkSwitchTime").getSummary().toString());
             assertEquals(R.style.preferenceTheme, themeOf(screen.get()));
             assertEquals(R.style.AppTheme_Panes, themeOf(AppRobot.fromDrawer(search, R.id.history, History.class)));
 
