@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import gaurav.lookup.activities.AboutMe;
 import gaurav.lookup.activities.PopupWord;
@@ -64,7 +66,10 @@ public class BackgroundJobsTest {
     public void copiedTextOpensThePopup_keepAliveShowsClippy_whoseActionsOpenSearchAndCloseIt() throws Exception {
         AppRobot.firstRun();
         SettingsProperties.getPreferences(app).edit().putBoolean("shakeWidgetSwitch", true).apply();
+        Set<Thread> timers = timerThreads();
         ServiceController<ClipboardService> controller = startClipboardService();
+        Set<Thread> serviceTimers = timerThreads();
+        serviceTimers.removeAll(timers);
         ClipboardService service = controller.get();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -96,6 +101,7 @@ public class BackgroundJobsTest {
         assertFalse(SettingsProperties.isBackgroundServiceAllowed(app));
         assertEquals(ClipboardService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
         controller.destroy();
+        AppRobot.waitFor(() -> serviceTimers.stream().noneMatch(Thread::isAlive)); // its hourly timer ends with it
         ClipboardService restarted = startClipboardService().get();
         assertNull(shadowOf(restarted).getLastForegroundNotification());
         assertNull(notifications.getNotification(2));
@@ -183,6 +189,11 @@ public class BackgroundJobsTest {
         assertNotNull(started);
         assertEquals(ClipboardService.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildService(ClipboardService.class, started).create().startCommand(0, 1);
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     private String popupWord() {

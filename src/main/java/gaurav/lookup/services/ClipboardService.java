@@ -36,6 +36,11 @@ public class ClipboardService extends Service {
 
     SharedPreferences preferences;
 
+    Timer timer;
+
+    // Posts to the main looper, where clipboard callbacks arrive.
+    final Handler handler = new Handler();
+
     void init() {
         preferences = SettingsProperties.getPreferences(getApplicationContext());
     }
@@ -123,6 +128,8 @@ public class ClipboardService extends Service {
     @Override
     public void onDestroy() {
         removeListener();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         Intent workIntent = new Intent(getApplicationContext(), getClass());
         workIntent.setPackage(getPackageName());
         PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, workIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -131,7 +138,7 @@ public class ClipboardService extends Service {
     }
 
     void setDailyWordNotification(){
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask dailyWordNotificationTask = new DailtyWordTimerTask(getApplicationContext());
         // The task runs immediately, then every 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
         timer.schedule(dailyWordNotificationTask,0,60 * 60 * 1000);
@@ -144,9 +151,8 @@ public class ClipboardService extends Service {
     void startPrimaryClipChangedListenerDelayThread() {
         if (clipboardManager != null && listener != null) {
             clipboardManager.removePrimaryClipChangedListener(listener);
-            // new Handler() posts to the looper of the calling thread, which is where clipboard
-            // callbacks arrive.
-            new Handler().postDelayed(new Runnable() {
+            // onDestroy drops this if it comes first, so a destroyed service is not attached again.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     clipboardManager.addPrimaryClipChangedListener(listener);
