@@ -41,6 +41,7 @@ import gaurav.lookup.database.StarredDB;
 import gaurav.lookup.database.WordnetDB;
 import gaurav.lookup.models.WOTDModel;
 import gaurav.lookup.recievers.DailyJobReceiver;
+import gaurav.lookup.services.ClipboardJobService;
 import gaurav.lookup.services.ClipboardService;
 import gaurav.lookup.util.HistoryService;
 import gaurav.lookup.util.SettingsProperties;
@@ -105,6 +106,10 @@ public class BackgroundJobsTest {
         ClipboardService restarted = startClipboardService().get();
         assertNull(shadowOf(restarted).getLastForegroundNotification());
         assertNull(notifications.getNotification(2));
+
+        ClipboardJobService job = Robolectric.buildService(ClipboardJobService.class).create().get();
+        assertFalse(job.onStartJob(null)); // done once it has started the service: no timeout stops it
+        assertEquals(ClipboardService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
     }
 
     @Test

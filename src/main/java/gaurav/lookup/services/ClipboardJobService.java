@@ -9,8 +9,8 @@ public class ClipboardJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         Utilities.startForegroundClipboardService(getApplicationContext());
-        // true tells the scheduler the work continues after this method returns.
-        return true;
+        // false tells the scheduler the work is done: starting the service is all the job does.
+        return false;
     }
 
     @Override
