@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
@@ -29,6 +30,7 @@ public class FullScreenAdActivity extends Activity
         interstitialAd =new InterstitialAd(this);
         // The ad unit id has to be set before the ad is loaded or shown.
         interstitialAd.setAdUnitId(getString(R.string.fullscreen_ad));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         /* Wait until full screen advertisement is loaded.*/
         while (interstitialAd.isLoading())

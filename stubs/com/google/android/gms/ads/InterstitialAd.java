@@ -1,5 +1,6 @@
 // Stand-in for the older full-screen ad class of Google Mobile Ads (play-services-ads, an ad
-// service not taken into this build): nothing is ever loading or loaded, and show() shows nothing.
+// service not taken into this build): every load gets no ad, nothing is ever loading or loaded, and
+// show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +15,10 @@ public final class InterstitialAd {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.d("InterstitialAd", "No ad for unit " + adUnitId + ": stand-in ad service");
     }
 
     public boolean isLoading() {
