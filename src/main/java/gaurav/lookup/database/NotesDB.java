@@ -51,7 +51,7 @@ public class NotesDB extends SQLiteOpenHelper{
 	}catch(Exception e) {
 		e.printStackTrace();
 	}finally {
-		d.close();
+		if (d != null) d.close();
 	}
 		Log.d(tag, "doesnt exists");
 		return false;
@@ -99,7 +99,7 @@ public class NotesDB extends SQLiteOpenHelper{
 		}catch (Exception e) {
 			e.printStackTrace();
 		}finally {
-			d.close();
+			if (d != null) d.close();
 		}
 		return note;
 	}

@@ -388,12 +388,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         final Optional<BackupInfo> lastBackupData = GoogleDriveUtil.getLastBackupData(ctx);
         lastBackupData.ifPresent(o -> {
 
-            // Epoch millis shown in the device zone. "hh" is a 12-hour field with no AM/PM marker,
-            // so 14:05 displays as "02:05".
+            // Epoch millis shown in the device zone, on the 24-hour clock ("HH"), so 14:05 displays
+            // as "14:05".
             String date = Instant.ofEpochMilli(o.getDateTime())
                     .atZone(ZoneId.systemDefault())
                     .toLocalDateTime()
-                    .format(DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm"));
+                    .format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"));
 
             String format = "Last synced at {}".replace("{}", date);
             resync.setSummary(format);

@@ -90,7 +90,7 @@ class FCMService : FirebaseMessagingService() {
      */
     private fun getAndroidNotification(notification: Notification, intent: Intent?): android.app.Notification {
         return if (!notification.imageUrl.isNullOrBlank()) {
-            val bitmap = BitmapFactory.decodeStream(URL(notification.imageUrl).openConnection().getInputStream())
+            val bitmap = URL(notification.imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             NotificationUtil.getFCMBitMapNotificationBuilder(
                 notification.title,
                 notification.text,
