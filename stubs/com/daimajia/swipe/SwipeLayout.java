@@ -61,6 +61,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        listeners.clear();
+    }
+
     private void open() {
         View surface = getSurface();
         if (surface == null || dragView == null) return;
@@ -70,7 +74,7 @@ public class SwipeLayout extends FrameLayout {
         for (SwipeListener l : new ArrayList<>(listeners)) l.onOpen(this);
     }
 
-    private void close() {
+    public void close() {
         View surface = getSurface();
         if (surface == null) return;
         surface.setTranslationX(0);

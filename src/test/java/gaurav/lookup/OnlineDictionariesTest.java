@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.os.AsyncTask;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -23,19 +27,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import gaurav.lookup.activities.BuyMeV2;
 import gaurav.lookup.activities.Word;
+import gaurav.lookup.adapters.DefAdapterTranslate;
+import gaurav.lookup.adapters.DefinitionTranslateAdapter;
 import gaurav.lookup.backgroundRunner.IAsyncTaskSupport;
+import gaurav.lookup.backgroundRunner.LivioNetAsyncTask;
 import gaurav.lookup.backgroundRunner.UDPluginAsyncTask;
 import gaurav.lookup.backgroundRunner.YandexTranslateAsyncTask;
 import gaurav.lookup.com.rmtheis.yandtran.translate.Translate;
 import gaurav.lookup.constants.DictionaryPluginEnum;
 import gaurav.lookup.database.CacheDB;
 import gaurav.lookup.database.LearningDb;
+import gaurav.lookup.models.Definition;
 import gaurav.lookup.util.CacheService;
 import gaurav.lookup.util.SettingsProperties;
+import gaurav.lookup.webServices.UrbanDictionaryConsumer;
 import gaurav.lookup.webServices.WebServicesConstants;
 import standin.LivioDictionaryProvider;
 import standin.TranslateServer;
@@ -56,7 +66,7 @@ public class OnlineDictionariesTest {
     }
 
     @Test
-    public void urbanDictionaryTabShowsTheApisEntries_andServesThemFromTheCacheWithTheServerStopped() {
+    public void urbanDictionaryTabShowsTheApisEntries_andServesThemFromTheCacheWithTheServerStopped() throws Exception {
         UrbanDictionaryServer server = new UrbanDictionaryServer();
         WebServicesConstants.URL_URBAN_DICTIONARY = server.url() + "v0/define?term=";
         try {
@@ -75,6 +85,8 @@ public class OnlineDictionariesTest {
         } finally {
             server.stop();
         }
+        // With no answer from the server the consumer gives no definitions.
+        assertEquals(List.of(), new UrbanDictionaryConsumer("lol").consumeGsonData());
         assertTrue(loaded(open("yeet"), DictionaryPluginEnum.URBANDICT).contains("An exclamation of excitement."));
     }
 
@@ -108,6 +120,16 @@ public class OnlineDictionariesTest {
         try (CacheDB cache = new CacheDB(context)) {
             assertFalse(cache.doesCacheExists("qwzxv"));
         }
+
+        // The user has left the word screen when a later answer, with nothing found, reaches its tab.
+        ActivityController<Word> left = Robolectric.buildActivity(Word.class,
+                new Intent(context, Word.class).putExtra("word", "river")).setup();
+        AppRobot.settle();
+        Fragment gone = tab(left.get(), DictionaryPluginEnum.LIVIO_EN);
+        left.pause().stop().destroy();
+        AsyncTask<?, ?, ?> late = new LivioNetAsyncTask(left.get(), (IAsyncTaskSupport) gone, "qwzxv", null, null)
+                .execute("qwzxv");
+        AppRobot.waitFor(() -> late.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test
@@ -136,6 +158,39 @@ public class OnlineDictionariesTest {
             assertTrue(AppRobot.texts(carTab.getView()).contains("One de le separate carriages de un train."));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void translatingListsShowEachRowAtOnce_thenItsTranslation_orItsOwnTextWhenTranslationFails() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Definition> rows = new ArrayList<>();
+        for (RecyclerView.Adapter<?> adapter : List.of(new DefAdapterTranslate(rows, screen, "Word", true),
+                new DefinitionTranslateAdapter(rows, screen, "Word", true))) {
+            rows.clear();
+            rows.add(new Definition("apple", "A round fruit.", "noun", 1, "A round apple.", null));
+            RecyclerView list = new RecyclerView(screen);
+            list.setLayoutManager(new LinearLayoutManager(screen));
+            TranslateServer server = new TranslateServer();
+            Translate.SERVICE_URL = server.url();
+            try {
+                list.setAdapter(adapter);
+                screen.setContentView(list);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                // Bound without waiting for the translation server, whose answer comes after.
+                assertEquals("noun\nA round fruit.\n", AppRobot.texts(list.getChildAt(0)));
+                AppRobot.waitFor(() -> AppRobot.texts(list.getChildAt(0))
+                        .equals("noun\nA \u0917\u094b\u0932 \u092b\u0932.\n\u2022 A \u0917\u094b\u0932 apple.\n\n"));
+            } finally {
+                server.stop();
+            }
+            // The row is bound again to a word without a type, and its translation fails.
+            rows.set(0, new Definition("car", "A road vehicle.", null, 2, null, null));
+            adapter.notifyDataSetChanged();
+            AppRobot.settle();
+            assertEquals("A road vehicle.\n", AppRobot.texts(list.getChildAt(0)));
         }
     }
 
