@@ -63,7 +63,6 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
     GoogleApiClient googleApiClient;
     DriveId driveIdfromQuery=null;
     String contentsFromReadFile="";
-    Timer timer;
     SharedPreferences preferences;
     /**
      * 0 - Upload Data
