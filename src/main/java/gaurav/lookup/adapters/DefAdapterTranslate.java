@@ -26,11 +26,6 @@ import org.apache.commons.lang3.StringUtils;
  * from English to Hindi.
  */
 public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslate.ViewHolder> {
-    /**
-     * Filled by the translation thread. Each task replaces it and hands its own list to its
-     * caller when it finishes.
-     */
-    ArrayList<String> traslatedList;
     String tag = "DefAdapterTranslate";
 
     List<Definition> definitions;
@@ -200,14 +195,12 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
         protected ArrayList<String> doInBackground(ArrayList<String>... params) {
             Log.d(tag, "in doInBG");
             ArrayList<String> output = new ArrayList<>();
-            // The work runs on a separate thread that is joined at once. doInBackground returns
-            // only after every string has been tried.
+            // A new list for each task, so results never mix with those of another call. The work
+            // runs on a separate thread that is joined at once. doInBackground returns only after
+            // every string has been tried.
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    // A new list for each task, so results never mix with those of an earlier
-                    // call.
-                    traslatedList = output;
                     for (String str : inpList) {
                         try {
                             Log.d(tag, str);
@@ -216,7 +209,7 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
                             // that string is skipped.
                             String ttext = Translate.execute(str, Language.ENGLISH, Language.HINDI);
                             Log.d(tag, ttext);
-                            traslatedList.add(ttext);
+                            output.add(ttext);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -31,7 +31,6 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
     Context ctx;
     String className;
     boolean toTranslate=false;
-    ArrayList<String>traslatedList;
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView type,defOfWord,ex;
         public ViewHolder(View v) {
@@ -72,13 +71,10 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
         protected ArrayList<String> doInBackground(final ArrayList<String>... args) {
             Log.d(tag,"in doInBG");
             final ArrayList<String> res=new ArrayList<>();
-            // Translation runs on its own thread; results are collected into traslatedList
+            // Translation runs on its own thread; each task collects its results into its own list, res
             Thread sep=new Thread() {
                 @Override
                 public void run() {
-                    // The list is replaced on every run, so it only ever holds the strings from
-                    // the most recent task; each task hands its own list to onTranslated.
-                    traslatedList=res;
                     // A string whose translation throws is skipped, so the list can be shorter
                     // than inpList and its positions no longer line up with the input.
                     for(String s:inpList) {
@@ -87,7 +83,7 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
                             Translate.setKey("YOUR_YANDEX_API_KEY");
                             String translatedText = Translate.execute(s, Language.ENGLISH, Language.HINDI);
                             Log.d(tag, translatedText);
-                            traslatedList.add(translatedText);
+                            res.add(translatedText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
