@@ -35,14 +35,14 @@ import gaurav.lookup.util.Utilities;
  */
 public class DefinitionFragmentUtil {
     //All definition tabs are initialized here.
-    public static void setupViewPager(AppCompatActivity context, AdView adView, ViewPager viewPager, final String searchText, String themeCSS) {
+    public static void setupViewPager(AppCompatActivity context, AdView adView, ViewPager viewPager, final String searchText, String sessionId) {
         // Seeds default on/off flags before any tab is chosen, because insertLivioDict reads those
         // flags and treats a missing one as off.
         createAllDictPreferences(context);
         TabViewpagerAdapter viewPagerAdapter = new TabViewpagerAdapter(context.getSupportFragmentManager());
         // Tab order follows SettingsProperties.getOrderedDictEnumArray. Dictionaries that are
         // disabled or not installed add no tab.
-        insertAllDefinitionFragments(searchText, viewPagerAdapter, context, themeCSS);
+        insertAllDefinitionFragments(searchText, viewPagerAdapter, context, sessionId);
         viewPager.setAdapter(viewPagerAdapter);
         TabPageChangeListener tabVisibleOrSelectListener = new TabPageChangeListener(viewPagerAdapter, searchText, adView);
         viewPager.addOnPageChangeListener(tabVisibleOrSelectListener);
@@ -53,17 +53,17 @@ public class DefinitionFragmentUtil {
     }
 
     /**
-     * The last parameter carries the theme CSS passed in by setupViewPager, not a data source.
+     * The session id from setupViewPager is handed to every tab built here.
      */
-    private static void insertAllDefinitionFragments(String searchText, TabViewpagerAdapter viewPagerAdapter, Context context, String source) {
+    private static void insertAllDefinitionFragments(String searchText, TabViewpagerAdapter viewPagerAdapter, Context context, String sessionId) {
         for (DictionaryPluginEnum dict : SettingsProperties.getOrderedDictEnumArray(context))
             switch (dict) {
                 case URBANDICT:
-                    insertDataSourceDict(DataSourceFactory.DataSources.UD, searchText, viewPagerAdapter, context, dict, source);
+                    insertDataSourceDict(DataSourceFactory.DataSources.UD, searchText, viewPagerAdapter, context, dict, sessionId);
                     break;
 
                 case WORDNET:
-                    insertDataSourceDict(DataSourceFactory.DataSources.WORDNET, searchText, viewPagerAdapter, context, dict, source);
+                    insertDataSourceDict(DataSourceFactory.DataSources.WORDNET, searchText, viewPagerAdapter, context, dict, sessionId);
                     break;
 
                 case LIVIO_EN:
@@ -73,7 +73,7 @@ public class DefinitionFragmentUtil {
                 case LIVIO_IT:
                 case LIVIO_PT:
                 case LIVIO_RU:
-                    insertLivioDict(dict, searchText, viewPagerAdapter, context, source);
+                    insertLivioDict(dict, searchText, viewPagerAdapter, context, sessionId);
                     break;
 
                 case WIKIPEDIA:
@@ -82,7 +82,7 @@ public class DefinitionFragmentUtil {
                 case GOOGLE:
                     // The tab is built before the check because isAllowedToBeDisplayed is an
                     // instance method. A rejected tab is dropped.
-                    WebviewDefinitionTabbedFragment tab = getBundledWebDefinitionFragment(dict, searchText, source);
+                    WebviewDefinitionTabbedFragment tab = getBundledWebDefinitionFragment(dict, searchText, sessionId);
                     if (tab.isAllowedToBeDisplayed(context, dict))
                         viewPagerAdapter.addFragment(tab, dict.name());
 
@@ -93,8 +93,8 @@ public class DefinitionFragmentUtil {
     /**
      * CACHE and UD both map to the URBANDICT plugin. Any other source leaves DICT_PLUGIN unset.
      */
-    private static DefinitionTabbedFragment getBundledDefinitionFragment(DataSourceFactory.DataSources source, String searchWord, String css) {
-        DefinitionTabbedFragment definitionTabbedFragment = new DefinitionTabbedFragment(css);
+    private static DefinitionTabbedFragment getBundledDefinitionFragment(DataSourceFactory.DataSources source, String searchWord, String sessionId) {
+        DefinitionTabbedFragment definitionTabbedFragment = new DefinitionTabbedFragment(sessionId);
         Bundle args = new Bundle();
         args.putString(ActivityConstants.POP_UP_TAB_WORD, searchWord);
         args.putString(ActivityConstants.POPUP_TAB_NAME, source.name());
@@ -112,7 +112,7 @@ public class DefinitionFragmentUtil {
         return definitionTabbedFragment;
     }
 
-    private static WebviewDefinitionTabbedFragment getBundledWebDefinitionFragment(DictionaryPluginEnum source, String searchWord, String css) {
+    private static WebviewDefinitionTabbedFragment getBundledWebDefinitionFragment(DictionaryPluginEnum source, String searchWord, String sessionId) {
         WebviewDefinitionTabbedFragment fragment = null;
         Bundle args = new Bundle();
         args.putString(ActivityConstants.POP_UP_TAB_WORD, searchWord);
@@ -124,19 +124,19 @@ public class DefinitionFragmentUtil {
         // insertAllDefinitionFragments calls it only for these four.
         switch (source) {
             case WIKIPEDIA:
-                fragment = new WikiDefinitionTab(css);
+                fragment = new WikiDefinitionTab(sessionId);
                 fragment.setArguments(args);
                 break;
             case CAMBRIDGE:
-                fragment = new CambridgeDefinitionTab(css);
+                fragment = new CambridgeDefinitionTab(sessionId);
                 fragment.setArguments(args);
                 break;
             case VOCABULARY:
-                fragment = new VocabularyDefinitionTab(css);
+                fragment = new VocabularyDefinitionTab(sessionId);
                 fragment.setArguments(args);
                 break;
             case GOOGLE:
-                fragment = new GoogleDefinitionTab(css);
+                fragment = new GoogleDefinitionTab(sessionId);
                 fragment.setArguments(args);
                 break;
         }
@@ -144,8 +144,8 @@ public class DefinitionFragmentUtil {
         return fragment;
     }
 
-    private static LivioWebDefinitionTab getBundledLivioWebDefinitionFragment(DictionaryPluginEnum source, String searchWord, Context context, String css) {
-        LivioWebDefinitionTab definitionTabbedFragment = new LivioWebDefinitionTab(css);
+    private static LivioWebDefinitionTab getBundledLivioWebDefinitionFragment(DictionaryPluginEnum source, String searchWord, Context context, String sessionId) {
+        LivioWebDefinitionTab definitionTabbedFragment = new LivioWebDefinitionTab(sessionId);
         Bundle args = new Bundle();
         args.putString(ActivityConstants.POP_UP_TAB_WORD, searchWord);
         // The tab name keeps the full localized heading, including any bracketed part. Only the
@@ -158,7 +158,7 @@ public class DefinitionFragmentUtil {
         return definitionTabbedFragment;
     }
 
-    private static void insertLivioDict(DictionaryPluginEnum dict, String searchText, TabViewpagerAdapter viewPagerAdapter, Context context, String source) {
+    private static void insertLivioDict(DictionaryPluginEnum dict, String searchText, TabViewpagerAdapter viewPagerAdapter, Context context, String sessionId) {
         SharedPreferences prefs = SettingsProperties.getPreferences(context);
 
         if (dict.toString().startsWith("LIVIO")
@@ -169,13 +169,13 @@ public class DefinitionFragmentUtil {
             // The heading must contain '(': with none, indexOf gives -1 and substring throws. For
             // example, "English (en)" becomes "English".
             dictHeading = dictHeading.substring(0, dictHeading.indexOf('(')).trim();
-            LivioWebDefinitionTab fragment = getBundledLivioWebDefinitionFragment(dict, searchText, context, source);
+            LivioWebDefinitionTab fragment = getBundledLivioWebDefinitionFragment(dict, searchText, context, sessionId);
             viewPagerAdapter.addFragment(fragment, dictHeading);
         }
     }
 
-    private static void insertDataSourceDict(DataSourceFactory.DataSources source, String searchText, TabViewpagerAdapter viewPagerAdapter, Context context, DictionaryPluginEnum dictionaryPlugin, String css) {
-        DefinitionTabbedFragment fragment = getBundledDefinitionFragment(source, searchText, css);
+    private static void insertDataSourceDict(DataSourceFactory.DataSources source, String searchText, TabViewpagerAdapter viewPagerAdapter, Context context, DictionaryPluginEnum dictionaryPlugin, String sessionId) {
+        DefinitionTabbedFragment fragment = getBundledDefinitionFragment(source, searchText, sessionId);
         if (fragment.isAllowedToBeDisplayed(context, dictionaryPlugin))
             viewPagerAdapter.addFragment(fragment, source.getFullUIName());
     }
