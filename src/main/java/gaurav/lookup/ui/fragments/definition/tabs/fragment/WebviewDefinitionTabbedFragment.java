@@ -258,10 +258,10 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
 
 
     /**
-     * The definitions argument is ignored. Only the title is refreshed.
+     * The dataSource argument is ignored. Only the title is refreshed.
      */
     @Override
-    public void setDefinitionsForFragment(String word, String definitions) {
+    public void setDefinitionsForFragment(String word, String dataSource) {
         refreshTitle();
     }
 
