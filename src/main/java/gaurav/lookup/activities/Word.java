@@ -137,8 +137,8 @@ public class Word extends BaseActivity {
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         // The title must be a non-null String. Any other CharSequence throws ClassCastException,
-        // and null throws NullPointerException; with setTitle at 560, either is caught there and
-        // page setup is skipped.
+        // and null throws NullPointerException; from the setTitle call in onCreate, either is
+        // caught there and page setup is skipped.
         this.collapsingToolbarLayout.setTitle(((String) title).toLowerCase());
     }
 
