@@ -32,16 +32,16 @@ public class AboutMe extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String whatEx = getIntent().getStringExtra("exposition");
+        String exposition = getIntent().getStringExtra("exposition");
 
         // Only "about" has a layout. Any other value sets no layout and wires no buttons.
-        switch (whatEx) {
+        switch (exposition) {
             case "about":
                 setContentView(R.layout.about_me);
                 break;
         }
 
-        if(whatEx.equals("about")) {
+        if(exposition.equals("about")) {
             ImageButton linkedin = (ImageButton) findViewById(R.id.linkedin);
             ImageButton gmail = (ImageButton) findViewById(R.id.gmail);
             ImageButton git = (ImageButton) findViewById(R.id.git);

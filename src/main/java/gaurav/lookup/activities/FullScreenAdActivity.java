@@ -39,9 +39,9 @@ public class FullScreenAdActivity extends Activity
             {
                 Thread.sleep(1000);
             }
-            catch (Exception exceptione)
+            catch (Exception e)
             {
-                Log.d("Ads","Exception in fullscreen ad",exceptione);
+                Log.d("Ads","Exception in fullscreen ad",e);
             }
         }
         interstitialAd.show();/* display full screen ads */

@@ -42,7 +42,7 @@ public class History extends BaseActivity {
     private RecyclerView.Adapter historyAdapter;
     private LinearLayoutManager historyLayoutManager;
     private List<WordModel> words = new ArrayList<>();
-    private int visibleItemCount, totalItemCount, pastVisiblesItems;
+    private int visibleItemCount, totalItemCount, pastVisibleItems;
     private boolean loading = true;
     private boolean isHistory = false; // Is History or Starred
     /**
@@ -202,13 +202,13 @@ public class History extends BaseActivity {
                         if (dy > 0) {
                             visibleItemCount = historyLayoutManager.getChildCount();
                             totalItemCount = historyLayoutManager.getItemCount();
-                            pastVisiblesItems = historyLayoutManager.findFirstVisibleItemPosition();
+                            pastVisibleItems = historyLayoutManager.findFirstVisibleItemPosition();
 
                             if (loading) {
                                 // Fires when the last item is on screen. For example, 8 visible
                                 // children with the first at position 92 and 100 total gives 8 +
                                 // 92 >= 100, so the next page loads.
-                                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                                if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                                     //Load next 100 items
                                     // Set back in LoadMoreAsyncTask.onPostExecute, so scrolls
                                     // while a page loads start no other load.

@@ -91,14 +91,14 @@ public class Notes extends BaseActivity {
     }
 
     // Update Notes Display
-    void setNote(String Note) {
+    void setNote(String word) {
         Log.d(TAG, "in setNote()");
         // The parameter is the word, used as the lookup key for its note.
-        if (Note != null) {
+        if (word != null) {
             NotesDB notesDB = new NotesDB(getApplicationContext());
             try {
-                if (notesDB.noteExistsForWord(Note))
-                    noteText.setText(notesDB.getNote(Note));
+                if (notesDB.noteExistsForWord(word))
+                    noteText.setText(notesDB.getNote(word));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -45,7 +45,7 @@ public class PopupWord extends BaseActivity {
 
     // Word
     String word;
-    String translatedWord;
+    String capitalizedWord;
 
 
 
@@ -106,7 +106,7 @@ public class PopupWord extends BaseActivity {
             setupViewPager(viewPager, word);
             setTitle(StringUtils.capitalize(word));
             // Holds the capitalized title, not the raw word.
-            translatedWord = getTitle().toString();
+            capitalizedWord = getTitle().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

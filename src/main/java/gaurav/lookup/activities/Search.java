@@ -158,9 +158,9 @@ public class Search
 
         int id = item.getItemId();
         if (id == R.id.action_settings) {
-            Intent aboutActivity =
+            Intent settingsActivity =
                     new Intent(Search.this, PreferencesActivity.class);
-            this.startActivity(aboutActivity);
+            this.startActivity(settingsActivity);
         }
 
         return super.onOptionsItemSelected(item);

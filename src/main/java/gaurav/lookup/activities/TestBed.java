@@ -86,10 +86,10 @@ public class TestBed extends BaseActivity {
             }
         });
         triggerBroadcast.setOnClickListener(v -> {
-            var placeholderStore = SettingsProperties.getPreferences(this);
+            var preferences = SettingsProperties.getPreferences(this);
             // The todaysWord key is removed before the broadcast, so the daily job runs with no
             // stored value under that key.
-            placeholderStore.edit().remove("todaysWord").apply();
+            preferences.edit().remove("todaysWord").apply();
             // Explicit intent, so only DailyJobReceiver gets this broadcast.
             Intent dailyJob = new Intent(this, DailyJobReceiver.class);
             sendBroadcast(dailyJob);

@@ -226,9 +226,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // The time row is visible only while this switch is on, both at setup and after each
         // toggle.
-        boolean x = sharedPreferences.getBoolean(PreferencesKeys.lightdarkSwitch, false);
-        lightdarkSwitch.setChecked(x);
-        darkTime.setVisible(x);
+        boolean isSwitchOn = sharedPreferences.getBoolean(PreferencesKeys.lightdarkSwitch, false);
+        lightdarkSwitch.setChecked(isSwitchOn);
+        darkTime.setVisible(isSwitchOn);
 
         lightdarkSwitch.setOnPreferenceClickListener(preference -> {
 
@@ -252,8 +252,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // Initial state comes from SettingsProperties, while changes are written under
         // formattedAnkiDef.
-        boolean b = SettingsProperties.isAnkiFormattingAllowed(ctx);
-        formatAnkiDefinitions.setChecked(b);
+        boolean isFormattingAllowed = SettingsProperties.isAnkiFormattingAllowed(ctx);
+        formatAnkiDefinitions.setChecked(isFormattingAllowed);
 
         formatAnkiDefinitions.setOnPreferenceClickListener(preference -> {
 
@@ -294,11 +294,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // Falls back to CENTER when nothing is stored. Any other stored value leaves the XML
         // summary in place.
-        int g = sharedPreferences.getInt("gravity", Gravity.CENTER);
-        Log.d(TAG, "48,17,80:::::" + g);
+        int gravity = sharedPreferences.getInt("gravity", Gravity.CENTER);
+        Log.d(TAG, "48,17,80:::::" + gravity);
 
         String summary = "";
-        switch (g) {
+        switch (gravity) {
 
             case Gravity.CENTER:
                 summary = "Center";
@@ -474,14 +474,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // activity is recreated to apply it.
                 TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int i) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
 
                         sharedPreferences
                                 .edit()
-                                .putString(PreferencesKeys.lightdarkSwitchTime, PreferencesUtil.getStringforDarkTimes(hourOfDay, i))
+                                .putString(PreferencesKeys.lightdarkSwitchTime, PreferencesUtil.getStringforDarkTimes(hourOfDay, minute))
                                 .apply();
 
-                        darkTime.setSummary(PreferencesUtil.getSummaryForDarkTimes(hourOfDay, i));
+                        darkTime.setSummary(PreferencesUtil.getSummaryForDarkTimes(hourOfDay, minute));
 
                         ((PreferencesActivity) getActivity()).recreate();
 
