@@ -121,8 +121,7 @@ public class PopupWord extends BaseActivity {
     private void setWindowSize() {
         // Adds a fraction of the layout's height. A default of 0 leaves it unchanged; 0.5 on 800
         // px gives 1200 px.
-        float windowSizeSeekBarValue = sharedPreferences.getFloat("windowSizeSeekBar", 0);
-        final float ratio = windowSizeSeekBarValue;
+        final float ratio = sharedPreferences.getFloat("windowSizeSeekBar", 0);
         final RelativeLayout layout = findViewById(R.id.mainRelativeLayout);
         ViewTreeObserver vto = layout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -95,15 +95,14 @@ public class TestBed extends BaseActivity {
             sendBroadcast(dailyJob);
         });
         pushToAnki.setOnClickListener(view -> {
-            TestBed self = this;
             // The push runs only when this call returns false; otherwise the click does nothing
             // more.
-            if (!PermissionUtil.askForPermissionsIfNeeded(Permission.ANKI_READ_WRITE_DATABASE, self, requestPermissionLauncher, false)) {
+            if (!PermissionUtil.askForPermissionsIfNeeded(Permission.ANKI_READ_WRITE_DATABASE, this, requestPermissionLauncher, false)) {
                 FlashCardService flashCardService = new FlashCardServiceImpl(this);
                 var dailyLearningService = new DailyLearningServiceImpl(this);
                 // Both databases close when the block ends, in reverse order.
-                try (WordnetDB database = new WordnetDB(self);
-                     LearningDb db = new LearningDb(self)) {
+                try (WordnetDB database = new WordnetDB(this);
+                     LearningDb db = new LearningDb(this)) {
                     Log.d(TAG, "Sending to anki");
                     var learnings = db.getList(100);
                     // Each entry is pushed on its own. A LookupException on one card is printed
