@@ -42,9 +42,9 @@ public class AboutMe extends BaseActivity implements View.OnClickListener {
         }
 
         if(exposition.equals("about")) {
-            ImageButton linkedin = (ImageButton) findViewById(R.id.linkedin);
-            ImageButton gmail = (ImageButton) findViewById(R.id.gmail);
-            ImageButton git = (ImageButton) findViewById(R.id.git);
+            ImageButton linkedin = findViewById(R.id.linkedin);
+            ImageButton gmail = findViewById(R.id.gmail);
+            ImageButton git = findViewById(R.id.git);
 
             // SRC_IN keeps only the icon's shape and fills it with colorPrimary.
             linkedin.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);

@@ -36,10 +36,10 @@ public class AnkiDataEntryActivity extends BaseActivity {
         // reopening this screen within the session.
         String customDefs = (String) SessionServiceHelper.getInMemorySessionService().getData(sessionIdentifier, "CUSTOM_DEFINITIONS");
 
-        Button cancelBtn = (Button) findViewById(R.id.cancel);
-        Button saveBtn = (Button) findViewById(R.id.save);
-        EditText editText = (EditText) findViewById(R.id.custom_definitions);
-        TextView currentWordText = (TextView) findViewById(R.id.current_word);
+        Button cancelBtn = findViewById(R.id.cancel);
+        Button saveBtn = findViewById(R.id.save);
+        EditText editText = findViewById(R.id.custom_definitions);
+        TextView currentWordText = findViewById(R.id.current_word);
 
 
         //set defs

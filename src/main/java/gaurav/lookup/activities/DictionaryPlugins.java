@@ -38,7 +38,7 @@ public class DictionaryPlugins extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        dictPluginRecyclerView = (RecyclerView) findViewById(R.id.dictPluginRecyclerView);
+        dictPluginRecyclerView = findViewById(R.id.dictPluginRecyclerView);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         // The adapter starts from the saved dictionary order.
         dictPluginAdapter = new DictionaryPluginAdapter(this, SettingsProperties.getOrderedDictEnumArray(this));

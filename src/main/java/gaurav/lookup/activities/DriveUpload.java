@@ -42,7 +42,7 @@ public class DriveUpload extends AppCompatActivity
 
         // The button hides itself after the first tap and clears the popup flag, so each visit
         // connects at most once and the prompt does not come back.
-        Button backupDrive = (Button) findViewById(R.id.loginDrive);
+        Button backupDrive = findViewById(R.id.loginDrive);
         backupDrive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class DriveUpload extends AppCompatActivity
                 preferences.edit().putBoolean("showDrivePopup", false).commit();
             }
         });
-        Button noSync = (Button) findViewById(R.id.noSync);
+        Button noSync = findViewById(R.id.noSync);
         noSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

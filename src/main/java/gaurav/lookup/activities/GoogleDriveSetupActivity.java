@@ -42,9 +42,9 @@ public class GoogleDriveSetupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.google_drive_backup_activity);
-        backupDrive = (SignInButton) findViewById(R.id.loginDrive);
-        cancelBtn = (TextView) findViewById(R.id.noSync);
-        progressBar = (ProgressBar) findViewById(R.id.hidden_progressbar);
+        backupDrive = findViewById(R.id.loginDrive);
+        cancelBtn = findViewById(R.id.noSync);
+        progressBar = findViewById(R.id.hidden_progressbar);
 
         cancelBtn.setOnClickListener(v -> {
             // Declining stores showDrivePopup=false so this prompt is not offered again.

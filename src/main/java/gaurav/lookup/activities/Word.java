@@ -33,8 +33,8 @@ public class Word extends BaseActivity {
     private String sessionId;
 
     void init() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -55,7 +55,7 @@ public class Word extends BaseActivity {
         setTheme(SettingsProperties.getThemeForActivity(this, Word.class));
         setContentView(R.layout.activity_word);
         init();
-        FABlayout = (FABToolbarLayout) findViewById(R.id.fabtoolbar);
+        FABlayout = findViewById(R.id.fabtoolbar);
         fab = findViewById(R.id.fabtoolbar_fab);
         fab.setOnClickListener(view -> {
             setFABToolbarShown(true);

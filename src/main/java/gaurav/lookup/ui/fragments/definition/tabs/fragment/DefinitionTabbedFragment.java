@@ -80,12 +80,12 @@ public class DefinitionTabbedFragment extends Fragment implements IAsyncTaskSupp
      * the activity must be attached.
      */
     void init(View rootView) {
-        synBTN = (ImageButton) getActivity().findViewById(R.id.synonyms_btn);
-        starButton = (ImageButton) getActivity().findViewById(R.id.star);
-        ttsBTN = (ImageButton) getActivity().findViewById(R.id.TTSBTN);
-        noteButton = (ImageButton) getActivity().findViewById(R.id.take_notes);
-        ankiButton = (ImageButton) getActivity().findViewById(R.id.addToAnki);
-        translate = (ImageButton) getActivity().findViewById(R.id.translateBtn);
+        synBTN = getActivity().findViewById(R.id.synonyms_btn);
+        starButton = getActivity().findViewById(R.id.star);
+        ttsBTN = getActivity().findViewById(R.id.TTSBTN);
+        noteButton = getActivity().findViewById(R.id.take_notes);
+        ankiButton = getActivity().findViewById(R.id.addToAnki);
+        translate = getActivity().findViewById(R.id.translateBtn);
         contentProgressBar = rootView.findViewById(R.id.progressBar_content);
         noContentMsg = rootView.findViewById(R.id.content_message);
         fab = getActivity().findViewById(R.id.fabtoolbar_fab);
@@ -128,7 +128,7 @@ public class DefinitionTabbedFragment extends Fragment implements IAsyncTaskSupp
         init(rootView);
         noContentMsg.setVisibility(View.GONE);
         sharedPreferences = SettingsProperties.getPreferences(getContext());
-        wordDef = (RecyclerView) rootView.findViewById(R.id.defList);
+        wordDef = rootView.findViewById(R.id.defList);
         wordLayoutManager = new LinearLayoutManager(getContext());
         // The first adapter shows the current list, which may still be empty.
         wordAdapter = new DefinitionAdapter(currentDefinitionsList, getContext());

@@ -115,8 +115,8 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
     void init() {
         ttsBTN = getActivity().findViewById(R.id.TTSBTN);
         ankiButton = getActivity().findViewById(R.id.addToAnki);
-        fab = (FloatingActionButton) getActivity().findViewById(R.id.fabtoolbar_fab);
-        fabToolbarLayout = (FABToolbarLayout) getActivity().
+        fab = getActivity().findViewById(R.id.fabtoolbar_fab);
+        fabToolbarLayout = getActivity().
                 findViewById(R.id.fabtoolbar);
         propertyChangeSupport.addPropertyChangeListener(this);
         synBTN = getActivity().findViewById(R.id.synonyms_btn);
@@ -145,8 +145,8 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
         if (view == null) {
             Log.d(TAG, "View not initialized yet");
         }
-        contentMsg = (TextView) view.findViewById(R.id.content_message);
-        contentProgressBar = (ProgressBar) view.findViewById(R.id.progressBar_content);
+        contentMsg = view.findViewById(R.id.content_message);
+        contentProgressBar = view.findViewById(R.id.progressBar_content);
         // Both views start hidden, and the status below decides which one shows.
         contentMsg.setVisibility(View.INVISIBLE);
         contentProgressBar.setVisibility(View.INVISIBLE);
