@@ -24,6 +24,7 @@ import gaurav.lookup.database.StarredDB;
 import gaurav.lookup.database.WordnetDB;
 import gaurav.lookup.database.dto.HistoryDto;
 import gaurav.lookup.models.WordModel;
+import gaurav.lookup.util.ActivityConstants;
 import gaurav.lookup.util.AdsService;
 import gaurav.lookup.util.HistoryService;
 
@@ -79,7 +80,7 @@ public class History extends BaseActivity {
             try {
                 // The first page of 100 rows is read on the UI thread. Only the conversion to
                 // WordModel runs in the background.
-                List<HistoryDto> toDisplay = learningDb.getListLimits(from,100);
+                List<HistoryDto> toDisplay = learningDb.getListLimits(from, ActivityConstants.HISTORY_STARRED_MAX_LIMIT);
                 // Moves the cursor before the task starts, so the first scroll-triggered load
                 // continues after this page.
                 updateFromTime(toDisplay);
@@ -98,7 +99,7 @@ public class History extends BaseActivity {
             StarredDB starredDb = new StarredDB(getApplicationContext());
             maxSize = starredDb.getCount();
             try {
-                List<HistoryDto> toDisplay = starredDb.getListLimits(from,100);
+                List<HistoryDto> toDisplay = starredDb.getListLimits(from, ActivityConstants.HISTORY_STARRED_MAX_LIMIT);
                 // Same cursor update as updateFromTime. An empty page leaves "from" unchanged.
                 if(toDisplay.size() > 0)
                     from = toEpochMilli(toDisplay.get(toDisplay.size()-1).getLastAccessedTime());
@@ -289,9 +290,9 @@ public class History extends BaseActivity {
             List<HistoryDto> wordList;
 
             if (isHistory)
-                wordList = learningDb.getListLimits(from,100);
+                wordList = learningDb.getListLimits(from, ActivityConstants.HISTORY_STARRED_MAX_LIMIT);
             else
-                wordList = starredDb.getListLimits(from,100);
+                wordList = starredDb.getListLimits(from, ActivityConstants.HISTORY_STARRED_MAX_LIMIT);
 
             // The cursor advances before conversion, so a failed lookup still moves past that
             // record.
