@@ -113,8 +113,6 @@ public abstract class WebviewDefinitionTabbedFragment extends Fragment implement
      * dereferenced before the instanceof check, so this needs an attached activity.
      */
     void init() {
-        ttsBTN = getActivity().findViewById(R.id.TTSBTN);
-        ankiButton = getActivity().findViewById(R.id.addToAnki);
         fab = getActivity().findViewById(R.id.fabtoolbar_fab);
         fabToolbarLayout = getActivity().
                 findViewById(R.id.fabtoolbar);
