@@ -33,11 +33,11 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
     String className;
     boolean toTranslate = false;
 
-    public DefAdapterTranslate(List<Definition> longDefinitions, Context context, String s, Boolean b) {
+    public DefAdapterTranslate(List<Definition> longDefinitions, Context context, String className, Boolean toTranslate) {
         definitions = longDefinitions;
         ctx = context;
-        className = s;
-        toTranslate = b;
+        this.className = className;
+        this.toTranslate = toTranslate;
     }
 
 
@@ -111,12 +111,12 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
                 //Translating the usage examples and listing them as bullets
                 if(currentDef.getUSAGE()!=null) {
                     String[] temp = currentDef.getUSAGE().split("\\|");
-                    ArrayList<String> temp2 = new ArrayList<>();
+                    ArrayList<String> examples = new ArrayList<>();
                     for (String str : temp) {
-                        temp2.add(str);
+                        examples.add(str);
                     }
 
-                    asyncTaskForTranslate = new AsyncTaskForTranslate(temp2, translated -> {
+                    asyncTaskForTranslate = new AsyncTaskForTranslate(examples, translated -> {
                         String tempEx = "";
                         // Strings whose translation failed are missing from the list, so there can
                         // be fewer bullets than examples.
@@ -207,9 +207,9 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
                             Translate.setKey("YOUR_TRANSLATE_API_KEY");
                             // Strings are translated one at a time. A failed call is logged and
                             // that string is skipped.
-                            String ttext = Translate.execute(str, Language.ENGLISH, Language.HINDI);
-                            Log.d(tag, ttext);
-                            output.add(ttext);
+                            String translatedText = Translate.execute(str, Language.ENGLISH, Language.HINDI);
+                            Log.d(tag, translatedText);
+                            output.add(translatedText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

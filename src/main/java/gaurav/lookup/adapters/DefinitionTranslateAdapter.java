@@ -40,11 +40,11 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
             ex=(TextView)v.findViewById(R.id.ex);
         }
     }
-    public DefinitionTranslateAdapter(List<Definition> definitions,Context ctx,String className,Boolean b) {
+    public DefinitionTranslateAdapter(List<Definition> definitions,Context ctx,String className,Boolean toTranslate) {
         this.definitions=definitions;
         this.ctx=ctx;
         this.className=className;
-        this.toTranslate=b;
+        this.toTranslate=toTranslate;
     }
 
     String tag="DefinitionTranslateAdapter";

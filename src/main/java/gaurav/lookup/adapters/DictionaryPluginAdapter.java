@@ -41,18 +41,18 @@ public class DictionaryPluginAdapter extends RecyclerView.Adapter<DictionaryPlug
     }
 
     @Override
-    public boolean onItemMove(int sourcePostiton, int dragPosition)
+    public boolean onItemMove(int sourcePosition, int dragPosition)
     {
         // Swaps the two entries in place before notifyItemMoved, so any bind after the move reads
         // the new order.
         DictionaryPluginEnum temp = dictionaryPlugins[dragPosition];
-        dictionaryPlugins[dragPosition] = dictionaryPlugins[sourcePostiton];
-        dictionaryPlugins[sourcePostiton] = temp;
+        dictionaryPlugins[dragPosition] = dictionaryPlugins[sourcePosition];
+        dictionaryPlugins[sourcePosition] = temp;
 
         // After the swap, the entry at dragPosition is the dragged plugin and temp is the plugin
         // it displaced. These two are passed to update the stored order.
         SettingsProperties.updateDictionaryOrderMap(dictionaryPlugins[dragPosition], temp, context);
-        notifyItemMoved(sourcePostiton, dragPosition);
+        notifyItemMoved(sourcePosition, dragPosition);
 
         return true;
     }

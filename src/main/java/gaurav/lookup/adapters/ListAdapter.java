@@ -52,9 +52,9 @@ public class ListAdapter extends
      * Both swipe listeners share this adapter and only receive their row data when a row is
      * opened.
      */
-    public ListAdapter(List<WordModel> modelToSet, Context c1, boolean isHistoryOrLearning) {//Constructor, initiates preferences and swipe listeners
+    public ListAdapter(List<WordModel> modelToSet, Context context, boolean isHistoryOrLearning) {//Constructor, initiates preferences and swipe listeners
         definitions = modelToSet;
-        c = c1.getApplicationContext();
+        c = context.getApplicationContext();
         isHistory = isHistoryOrLearning;
         sharedPreferences = SettingsProperties.getPreferences(c);
         swipeDeleteActionListener = new SwipeActionListener(c, SwipeActionListener.BUTTON_TYPE.DELETE, this);

@@ -44,9 +44,9 @@ public class ListSearchAdapter extends
     static List<WordModel> definitions;
     static Context c;
     private SharedPreferences sharedPreferences;
-    public ListSearchAdapter(List<WordModel> modelToSet, Context c1) {//Constructor, initiates preferences
+    public ListSearchAdapter(List<WordModel> modelToSet, Context context) {//Constructor, initiates preferences
         definitions = modelToSet;
-        c= c1.getApplicationContext();
+        c= context.getApplicationContext();
         sharedPreferences = SettingsProperties.getPreferences(c);
     } // constructor ends
     @Override
@@ -168,14 +168,14 @@ public class ListSearchAdapter extends
                 public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                     // Runs on every drag update and opens and closes a fresh StarredDB each time.
                     // The label follows the word's star, as rows are reused.
-                    StarredDB sS = new StarredDB(c);
+                    StarredDB db = new StarredDB(c);
                     try {
-                        holder.addOrRemoveBtn.setText(c.getString(sS.exists(definitions.get(pos).getWord())
+                        holder.addOrRemoveBtn.setText(c.getString(db.exists(definitions.get(pos).getWord())
                                 ? R.string.star_slide_changed : R.string.star_slide));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        sS.close();
+                        db.close();
                     }
                 }
 
