@@ -201,7 +201,7 @@ public class ListSearchAdapter extends
 
         public ViewHolder(View itemView) {
             super(itemView);
-            type = (itemView.findViewById(R.id.type));
+            type = itemView.findViewById(R.id.type);
             defOfWord = itemView.findViewById(R.id.def);
             wordHistory = itemView.findViewById(R.id.wordHistory);
             star = itemView.findViewById(R.id.star);
