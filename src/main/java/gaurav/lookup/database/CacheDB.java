@@ -165,28 +165,28 @@ public class CacheDB extends SQLiteOpenHelper  implements AutoCloseable {
 
 	public boolean doesCacheExists(String word, DataType dataType, DictionaryPluginEnum dictionaryPlugin) {
 	    db = this.getReadableDatabase();
-        Cursor d = null;
+        Cursor cursor = null;
 		boolean res = false;
 		int count;
         try {
 			// COUNT(*) always yields one row; a query failure reports false.
-			d = db.rawQuery("SELECT COUNT(*) AS COUNT FROM "+TABLE_NAME+" WHERE WB_SEARCH_PHRASE=? AND DATA_TYPE=? AND  DATA_SOURCE=? ",
+			cursor = db.rawQuery("SELECT COUNT(*) AS COUNT FROM "+TABLE_NAME+" WHERE WB_SEARCH_PHRASE=? AND DATA_TYPE=? AND  DATA_SOURCE=? ",
                     new String[] { word.toLowerCase(), dataType.name(), dictionaryPlugin.name() });
-			d.moveToFirst();
-			while(!d.isAfterLast()) {
-				count = d.getInt(0);
+			cursor.moveToFirst();
+			while(!cursor.isAfterLast()) {
+				count = cursor.getInt(0);
 				if(count > 0) {
 					res = true;
 					break;
 				}
-				d.moveToNext();
+				cursor.moveToNext();
 			}
 			return res;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} finally {
-            d.close();
+            cursor.close();
         }
 	}
 
@@ -195,27 +195,27 @@ public class CacheDB extends SQLiteOpenHelper  implements AutoCloseable {
 	 */
 	public boolean doesCacheExists(String word) {
 		db = this.getReadableDatabase();
-		Cursor d = null;
+		Cursor cursor = null;
 		boolean res = false;
 		int count;
 		try {
-			d = db.rawQuery("SELECT COUNT(*) AS COUNT FROM "+TABLE_NAME+" WHERE WB_SEARCH_PHRASE=? ",
+			cursor = db.rawQuery("SELECT COUNT(*) AS COUNT FROM "+TABLE_NAME+" WHERE WB_SEARCH_PHRASE=? ",
 					new String[] { word.toLowerCase() });
-			d.moveToFirst();
-			while(!d.isAfterLast()) {
-				count = d.getInt(0);
+			cursor.moveToFirst();
+			while(!cursor.isAfterLast()) {
+				count = cursor.getInt(0);
 				if(count > 0) {
 					res = true;
 					break;
 				}
-				d.moveToNext();
+				cursor.moveToNext();
 			}
 			return res;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} finally {
-			d.close();
+			cursor.close();
 		}
 	}
 

@@ -189,15 +189,15 @@ public class DbHandler extends SQLiteAssetHelper implements AutoCloseable {
         List<String> list = new ArrayList<String>();
         // Appending "*" makes this an FTS prefix query, so "app" matches "apple" and
         // "application". If fts_dict does not exist, this throws before the try block.
-        Cursor cursorc = getReadableDatabase().
+        Cursor cursor = getReadableDatabase().
                 rawQuery("SELECT * FROM " + FTS_TABLE_NAME + " WHERE word match ?", new String[]{word + "*"});
 
         try {
-            if (cursorc.moveToFirst()) {
-                cursorc.moveToFirst();
-                while (!cursorc.isAfterLast()) {
-                    list.add(cursorc.getString(cursorc.getColumnIndex("word")));
-                    cursorc.moveToNext();
+            if (cursor.moveToFirst()) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    list.add(cursor.getString(cursor.getColumnIndex("word")));
+                    cursor.moveToNext();
                 }
             }
             // If sorting throws, the catch falls through and the unsorted list is returned.
@@ -206,7 +206,7 @@ public class DbHandler extends SQLiteAssetHelper implements AutoCloseable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursorc.close();
+            cursor.close();
         }
         return list;
     }
@@ -217,15 +217,15 @@ public class DbHandler extends SQLiteAssetHelper implements AutoCloseable {
         List<String> list = new ArrayList<String>();
         // Same prefix query as getPredictedLookup, but the results keep the order the FTS table
         // returns.
-        Cursor cursorc = getReadableDatabase().
+        Cursor cursor = getReadableDatabase().
                 rawQuery("SELECT * FROM " + FTS_TABLE_NAME + " WHERE word match ?", new String[]{word + "*"});
 
         try {
-            if (cursorc.moveToFirst()) {
-                cursorc.moveToFirst();
-                while (!cursorc.isAfterLast()) {
-                    list.add(cursorc.getString(cursorc.getColumnIndex("word")));
-                    cursorc.moveToNext();
+            if (cursor.moveToFirst()) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    list.add(cursor.getString(cursor.getColumnIndex("word")));
+                    cursor.moveToNext();
                 }
             }
             return list;
@@ -233,7 +233,7 @@ public class DbHandler extends SQLiteAssetHelper implements AutoCloseable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursorc.close();
+            cursor.close();
         }
         return list;
 

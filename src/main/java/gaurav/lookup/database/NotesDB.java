@@ -40,18 +40,18 @@ public class NotesDB extends SQLiteOpenHelper{
 	public boolean noteExistsForWord(String word) {
 		Log.d(tag, "in noteExistsForWord params " + word);
 		db = this.getReadableDatabase();
-		Cursor d = null;
+		Cursor cursor = null;
 		try {
-		d = db.rawQuery("SELECT * FROM NOTES WHERE WORD=? LIMIT 1", new String[]{word});
-		d.moveToFirst();
-		while(!d.isAfterLast()) {
+		cursor = db.rawQuery("SELECT * FROM NOTES WHERE WORD=? LIMIT 1", new String[]{word});
+		cursor.moveToFirst();
+		while(!cursor.isAfterLast()) {
 			Log.d(tag, "exists");
 			return true;
 		}
 	}catch(Exception e) {
 		e.printStackTrace();
 	}finally {
-		if (d != null) d.close();
+		if (cursor != null) cursor.close();
 	}
 		Log.d(tag, "doesnt exists");
 		return false;
@@ -86,20 +86,20 @@ public class NotesDB extends SQLiteOpenHelper{
 		String note = "No Note Found";
 		db = this.getReadableDatabase();
 		
-		Cursor d = null;
+		Cursor cursor = null;
 		try {
-			d = db.rawQuery("SELECT * FROM NOTES WHERE WORD=?", new String[]{word});
-			d.moveToFirst();
-			while(!d.isAfterLast()) {
-				note = d.getString(d.getColumnIndex("NOTE"));
-				d.moveToNext();
+			cursor = db.rawQuery("SELECT * FROM NOTES WHERE WORD=?", new String[]{word});
+			cursor.moveToFirst();
+			while(!cursor.isAfterLast()) {
+				note = cursor.getString(cursor.getColumnIndex("NOTE"));
+				cursor.moveToNext();
 			}
 			
 			
 		}catch (Exception e) {
 			e.printStackTrace();
 		}finally {
-			if (d != null) d.close();
+			if (cursor != null) cursor.close();
 		}
 		return note;
 	}

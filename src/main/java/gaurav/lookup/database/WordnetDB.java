@@ -47,8 +47,8 @@ public class WordnetDB extends SQLiteAssetHelper implements AutoCloseable {
         database = getReadableDatabase();
         // The lookup uses the lowercased word, so only rows whose word is stored in lowercase can
         // match.
-        String result = word.toLowerCase();
-        Cursor cursor = database.rawQuery("SELECT * FROM entries WHERE word=?", new String[]{result});
+        String lowerWord = word.toLowerCase();
+        Cursor cursor = database.rawQuery("SELECT * FROM entries WHERE word=?", new String[]{lowerWord});
 
         try {
             if (cursor.moveToFirst()) {
@@ -78,8 +78,8 @@ public class WordnetDB extends SQLiteAssetHelper implements AutoCloseable {
     public ArrayList<Definition> getOneDefinition(String word) {
         ArrayList<Definition> definitions = new ArrayList<>();
         database = getReadableDatabase();
-        String result = word.toLowerCase();
-        Cursor cursor = database.rawQuery("SELECT * FROM entries WHERE word=?", new String[]{result});
+        String lowerWord = word.toLowerCase();
+        Cursor cursor = database.rawQuery("SELECT * FROM entries WHERE word=?", new String[]{lowerWord});
 
         try {
             if (cursor.moveToFirst()) {
@@ -107,8 +107,8 @@ public class WordnetDB extends SQLiteAssetHelper implements AutoCloseable {
      */
     public boolean isWordPresent(String word) {
         database = getReadableDatabase();
-        String result = word.toLowerCase();
-        Cursor cursor = database.rawQuery("SELECT count(*) FROM entries WHERE word=?", new String[]{result});
+        String lowerWord = word.toLowerCase();
+        Cursor cursor = database.rawQuery("SELECT count(*) FROM entries WHERE word=?", new String[]{lowerWord});
 
         int count = 0;
         try {
