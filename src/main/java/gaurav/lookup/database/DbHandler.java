@@ -201,8 +201,7 @@ public class DbHandler extends SQLiteAssetHelper implements AutoCloseable {
                 }
             }
             // If sorting throws, the catch falls through and the unsorted list is returned.
-            List<String> sorteditemlist = DatabaseUtil.getPrioritySortedList(word, list);
-            return sorteditemlist;
+            return DatabaseUtil.getPrioritySortedList(word, list);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -40,8 +40,7 @@ public class SynsetDBHandler extends SQLiteAssetHelper implements AutoCloseable 
     public ArrayList<String> getSynsetId(String word) {
         Log.d(classname, "lemma is - " + word);
         database = getReadableDatabase();
-        String result = word;
-        Cursor cursor = database.rawQuery("SELECT id FROM data WHERE data=?", new String[]{result});
+        Cursor cursor = database.rawQuery("SELECT id FROM data WHERE data=?", new String[]{word});
         ArrayList<String> synsetList = new ArrayList<>();
         try {
             if (cursor.moveToFirst()) {
