@@ -16,12 +16,10 @@ public class CacheDBDataSourceImpl implements IDataSource {
     private String TAG = CacheDBDataSourceImpl.class.getName();
     private Context context;
     private IAsyncTaskSupport callerClass;
-    private String consumer;
     @Override
     public void init(Context context, IAsyncTaskSupport callerClass) {
         this.context = context;
         this.callerClass = callerClass;
-        this.consumer = consumer;
     }
 
     @Override
