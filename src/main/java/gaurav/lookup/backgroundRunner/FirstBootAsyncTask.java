@@ -73,7 +73,7 @@ public class FirstBootAsyncTask extends AsyncTask<Void, Integer, Void> {
                 // Arguments are (max, progress), so this shows 10 of 100.
                 onProgressUpdate(MAX, 10);
                 mBuilder.setContentText("Creating Dictionary");
-                db.createFTS5Table();
+                db.createFTSTable();
                 onProgressUpdate(MAX, 20);
                 mBuilder.setContentText("Making lookup faster");
                 db.indexDB();

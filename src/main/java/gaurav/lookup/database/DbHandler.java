@@ -166,7 +166,7 @@ public class DbHandler extends SQLiteAssetHelper implements AutoCloseable {
         }
     }
 
-    public boolean createFTS5Table() {
+    public boolean createFTSTable() {
         boolean match = false;
         database = this.getWritableDatabase();
         try {

@@ -155,7 +155,7 @@ public class WordnetDB extends SQLiteAssetHelper implements AutoCloseable {
 
 
     //Create FTS table in Dict DB.
-    public boolean createFTS5Table() {
+    public boolean createFTSTable() {
         database = getWritableDatabase();
         boolean success = false;
         try {
