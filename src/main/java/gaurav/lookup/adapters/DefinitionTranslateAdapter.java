@@ -72,7 +72,7 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
             Log.d(tag,"in doInBG");
             final ArrayList<String> res=new ArrayList<>();
             // Translation runs on its own thread; each task collects its results into its own list, res
-            Thread sep=new Thread() {
+            Thread thread=new Thread() {
                 @Override
                 public void run() {
                     // A string whose translation throws is skipped, so the list can be shorter
@@ -90,11 +90,11 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
                     }
                 }
             };
-            sep.start();
+            thread.start();
             try {
                 // Waiting here keeps the task from completing until every string has been tried,
                 // so onTranslated gets the filled list.
-                sep.join();
+                thread.join();
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,9 +154,9 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
                     }
                     new AsyncTaskForTranslate(toList, translated -> {
                         String example = "";
-                        for (String s1 : translated
+                        for (String translation : translated
                                 ) {
-                            example += "• " + s1 + "\n";
+                            example += "• " + translation + "\n";
                         }
                         if (holder.getBindingAdapterPosition() == position)
                             holder.ex.setText(example);

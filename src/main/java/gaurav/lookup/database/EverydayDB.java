@@ -92,7 +92,7 @@ public class EverydayDB extends SQLiteAssetHelper implements AutoCloseable {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }
