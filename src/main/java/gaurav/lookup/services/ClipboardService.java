@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
-import gaurav.lookup.threads.timedTasks.DailtyWordTimerTask;
+import gaurav.lookup.threads.timedTasks.DailyWordTimerTask;
 import gaurav.lookup.util.AppConstants;
 import gaurav.lookup.util.ConstantEnum;
 import gaurav.lookup.util.NotificationUtil;
@@ -139,7 +139,7 @@ public class ClipboardService extends Service {
 
     void setDailyWordNotification(){
         timer = new Timer();
-        TimerTask dailyWordNotificationTask = new DailtyWordTimerTask(getApplicationContext());
+        TimerTask dailyWordNotificationTask = new DailyWordTimerTask(getApplicationContext());
         // The task runs immediately, then every 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
         timer.schedule(dailyWordNotificationTask,0,60 * 60 * 1000);
     }

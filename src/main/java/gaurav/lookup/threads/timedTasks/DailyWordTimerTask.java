@@ -12,11 +12,11 @@ import java.util.TimerTask;
  * Hourly task of ClipboardService: runs the daily job (Drive backup once a day, then the word of
  * the day notification) the way DailyJobReceiver does on its broadcast.
  */
-public class DailtyWordTimerTask extends TimerTask {
+public class DailyWordTimerTask extends TimerTask {
 
     private final Context context;
 
-    public DailtyWordTimerTask(Context context) {
+    public DailyWordTimerTask(Context context) {
         this.context = context;
     }
 
@@ -26,7 +26,7 @@ public class DailtyWordTimerTask extends TimerTask {
             new DailyJobReceiver().onReceive(context, new Intent(context, DailyJobReceiver.class));
         } catch (Exception e) {
             // An exception must not cancel the Timer, so the next hour runs again.
-            Log.d("DailtyWordTimerTask", "Daily job failed", e);
+            Log.d("DailyWordTimerTask", "Daily job failed", e);
         }
     }
 }
