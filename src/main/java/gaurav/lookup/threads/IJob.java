@@ -3,11 +3,11 @@ package gaurav.lookup.threads;
 import android.content.Context;
 
 /**
- * A background task: init receives a Context before execJob, which returns SUCCESS or FALIURE.
+ * A background task: init receives a Context before execJob, which returns SUCCESS or FAILURE.
  */
 public interface IJob {
     boolean SUCCESS = true;
-    boolean FALIURE = false;
+    boolean FAILURE = false;
     void init(Context context);
     boolean execJob();
 }
