@@ -60,9 +60,9 @@ public class LivioNetAsyncTask extends
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(String livioData) {
+        super.onPostExecute(livioData);
         // Null is passed on too, so the caller always hears back.
-        currentCaller.setLivioData(aVoid);
+        currentCaller.setLivioData(livioData);
     }
 }

@@ -72,8 +72,8 @@ public class UDPluginAsyncTask extends AsyncTask<String,
     }
 
     @Override
-    protected void onCancelled(List<Definition> aVoid) {
-        super.onCancelled(aVoid);
+    protected void onCancelled(List<Definition> definitionList) {
+        super.onCancelled(definitionList);
         Toast.makeText(ctx, "Fetching data from Urban Dictionary failed.", Toast.LENGTH_SHORT).show();
     }
 

@@ -56,8 +56,8 @@ public class YandexTranslateAsyncTask extends AsyncTask<List<Definition>,Integer
     }
 
     @Override
-    protected void onCancelled(List<Definition> stringObjectMap) {
-        super.onCancelled(stringObjectMap);
+    protected void onCancelled(List<Definition> definitionList) {
+        super.onCancelled(definitionList);
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface GoogleDriveService {
     /**
      * onSuccess may be null, and perform may be handed a null value.
      */
-    void restoreDataForFileId(String s, Context context, @Nullable Action<String> onSuccess);
+    void restoreDataForFileId(String fileId, Context context, @Nullable Action<String> onSuccess);
 
     /**
      * Creates a file from the local file at the given path.

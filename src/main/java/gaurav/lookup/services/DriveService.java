@@ -594,8 +594,8 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
         Set<String> vocabs = new HashSet<>();
         StarredDB sdb = new StarredDB(getApplicationContext());
         LearningDb ldb = new LearningDb(getApplicationContext());
-        String str1 = "";
-        String str2 = "";
+        String starsFromFile = "";
+        String historyFromFile = "";
         // A null ID means no earlier backup, so only the database contents are written.
         if (newID != null) {
             String contents = readFile(newID);
@@ -604,10 +604,10 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                 String[] fullData = contents.split("###");
                 for (int i = 0; i < fullData.length; i++) {
                     if (i == 0) {
-                        str1 = fullData[0];
+                        starsFromFile = fullData[0];
                         Log.d(TAG, "" + stars);
                     } else if (i == 1) {
-                        str2 = fullData[i];
+                        historyFromFile = fullData[i];
                         Log.d(TAG, "" + vocabs);
                     }
                 }
@@ -615,11 +615,11 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
         }
 
         // If collecting the data fails, the contents read from the file are kept as they were
-        String starsEncoded = str1;
-        String vocabEncoded = str2;
+        String starsEncoded = starsFromFile;
+        String vocabEncoded = historyFromFile;
         try {
-            String[] first = str1.split(",");
-            String[] second = str2.split(",");
+            String[] first = starsFromFile.split(",");
+            String[] second = historyFromFile.split(",");
             // The sets merge file and database entries without duplicates; HashSet order is not
             // fixed, so the output order can change between runs.
             for (String fi : first) {
@@ -640,8 +640,8 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
             starsEncoded = "";
             vocabEncoded = "";
             // Each entry is followed by a comma, for example {"a","b"} gives "a,b," or "b,a,".
-            for (String I : stars) {
-                starsEncoded = starsEncoded + I + ",";
+            for (String star : stars) {
+                starsEncoded = starsEncoded + star + ",";
             }
             for (String v : vocabs) {
                 vocabEncoded = vocabEncoded + v + ",";
@@ -688,9 +688,9 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
             for (DriveId id : entityIds) {
                 if (id != null) {
                     DriveFile fileToDelete = id.asDriveFile();
-                    com.google.android.gms.common.api.Status result1 = fileToDelete.delete(googleApiClient).await();
+                    com.google.android.gms.common.api.Status deleteStatus = fileToDelete.delete(googleApiClient).await();
                     // A failed delete returns at once, leaving any later IDs in the list.
-                    if (!result1.isSuccess()) {
+                    if (!deleteStatus.isSuccess()) {
                         Log.e(TAG, "Unable to delete app data.");
                         return null;
                     } else {

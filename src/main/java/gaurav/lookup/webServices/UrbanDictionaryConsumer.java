@@ -40,15 +40,15 @@ public class UrbanDictionaryConsumer extends AbstractRestWebService {
         List<UDDefListModel> udDefinitions = Arrays.asList(definitions);
         List<Definition> definitionList = new ArrayList<>();
 
-        for (UDDefListModel modell :
+        for (UDDefListModel udDefinition :
                 udDefinitions
              ) {
             Definition definition = new Definition();
-            definition.setDEFINITIONS(modell.getDefinition());
+            definition.setDEFINITIONS(udDefinition.getDefinition());
             definition.setTYPE("UD");
             // The example gets a trailing separator, so "foo" is stored as "foo|".
-            definition.setUSAGE(modell.getExample() + "|");
-            definition.setWORD(modell.getWord());
+            definition.setUSAGE(udDefinition.getExample() + "|");
+            definition.setWORD(udDefinition.getWord());
             definitionList.add(definition);
         }
         return definitionList;
