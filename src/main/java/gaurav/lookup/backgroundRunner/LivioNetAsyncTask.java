@@ -45,8 +45,7 @@ public class LivioNetAsyncTask extends
                         // The result is the SUGGEST_COLUMN_TEXT_2 value. Each
                         // getColumnIndexOrThrow call throws if its column is missing.
                         idx = cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2);
-                        String resultWord = cursor.getString(idx);
-                        return resultWord;
+                        return cursor.getString(idx);
                     }
                 } finally {
                     cursor.close();

@@ -54,7 +54,7 @@ public class MainPageHistoryAsyncTask extends AsyncTask<Integer, String, List<Wo
                 } else {
                     // The view, layout manager and adapter are rebuilt here, replacing the ones
                     // passed to the constructor. context must be an Activity for these casts.
-                    history = (RecyclerView) ((Activity)context).findViewById(R.id.historyList);
+                    history = ((Activity)context).findViewById(R.id.historyList);
                     history.setNestedScrollingEnabled(false);
                     LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down);
                     history.setLayoutAnimation(controller);

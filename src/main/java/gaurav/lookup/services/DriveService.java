@@ -512,8 +512,7 @@ public class DriveService extends Service implements GoogleApiClient.ConnectionC
                 toWrite = appendData(driveIdFromchildrenCallback);
                 createFile();
             } else {
-                final String x = readFile(driveIdFromchildrenCallback);
-                syncFunction(x);
+                syncFunction(readFile(driveIdFromchildrenCallback));
             }
         }
     };
