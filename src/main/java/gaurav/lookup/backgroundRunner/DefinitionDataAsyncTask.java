@@ -34,7 +34,6 @@ public abstract class DefinitionDataAsyncTask<T> extends AsyncTask<String,
         setDefinitionList(definitions);
         this.currentCaller = currentCaller;
         this.definitionSource = definitionSource;
-        this.consumerClass = consumerClass;
         // Must come after setCtx, since the word processor is created from ctx together with this
         // word and caller.
         wordProcessor = WordProcessor

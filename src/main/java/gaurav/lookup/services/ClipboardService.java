@@ -78,9 +78,6 @@ public class ClipboardService extends Service {
             checkForWords();
         };
         clipboardManager.addPrimaryClipChangedListener(listener);
-
-        Intent workIntent = new Intent(getApplicationContext(), getClass());
-        workIntent.setPackage(getPackageName());
     }
 
     private void removeListener(){
@@ -116,7 +113,7 @@ public class ClipboardService extends Service {
                 // Clips without text, such as URIs or images, are ignored without a toast.
                 if(text == null)
                     return;
-                String textStr = text.toString().trim().toString();
+                String textStr = text.toString().trim();
                 RunActivity.openPopUP(this,textStr);
             }catch (Exception mExc){
                 Log.d("ClipboardService","In checkForWords",mExc);
