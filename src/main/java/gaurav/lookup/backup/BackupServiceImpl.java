@@ -227,7 +227,7 @@ public class BackupServiceImpl implements BackupService {
         // A null map, such as from empty data, throws here, and restoreDrive catches it.
         map.forEach((k, v) -> {
             // GOOGLE_DRIVE_SYNC_INFO is left out so this device keeps its own sync info.
-            if (v instanceof String && !k.equals("GOOGLE_DRIVE_SYNC_INFO")) {
+            if (v instanceof String && !k.equals(SettingsProperties.GOOGLE_DRIVE_SYNC_INFO)) {
                 preferences.edit().putString(k, (String) v).apply();
             } else if (v instanceof Boolean) {
                 preferences.edit().putBoolean(k, (Boolean) v).apply();

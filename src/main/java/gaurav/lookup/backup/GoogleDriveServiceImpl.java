@@ -114,7 +114,7 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
             Log.d(TAG, "Created File : " + googleFile);
             // Stores the bare id. takeNewAppBackup later overwrites this key with JSON BackupInfo
             // via updateSyncInfo.
-            sharedPreferences.edit().putString("GOOGLE_DRIVE_SYNC_INFO", googleFile.getId()).apply();
+            sharedPreferences.edit().putString(SettingsProperties.GOOGLE_DRIVE_SYNC_INFO, googleFile.getId()).apply();
             return googleFile;
         });
     }
@@ -143,7 +143,7 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
                 throw new IOException("Null result when requesting file creation.");
             }
 
-            sharedPreferences.edit().putString("GOOGLE_DRIVE_SYNC_INFO", googleFileResp.getId()).apply();
+            sharedPreferences.edit().putString(SettingsProperties.GOOGLE_DRIVE_SYNC_INFO, googleFileResp.getId()).apply();
             return googleFileResp;
         });
     }
@@ -191,12 +191,12 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
         Log.d(TAG, "BackupInfo found :" + getLastSyncInfo());
         // The remote backup is read and imported first. Only then is the local data uploaded over
         // it.
-        this.findFile("lookup_backup.json")
+        this.findFile(DriveConstants.BACKUP_FILE_FULL_NAME)
                 .addOnSuccessListener(existingFile -> {
                     if (existingFile == null) {
                         return;
                     }
-                    Log.d(TAG, "lookup_backup.json" + " found :" + existingFile
+                    Log.d(TAG, DriveConstants.BACKUP_FILE_FULL_NAME + " found :" + existingFile
                             + " with created at : " + existingFile.getCreatedTime().getValue());
                     restoreDataForFileId(existingFile.getId(), context,
                             s -> updateAppBackup(context, existingFile, null, e -> {
@@ -241,7 +241,7 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
                             Log.d(TAG, "file " + file.toString() + " created");
                             // Metadata is fetched again because findFile requests createdTime and
                             // modifiedTime, which updateSyncInfo reads.
-                            this.findFile("lookup_backup.json")
+                            this.findFile(DriveConstants.BACKUP_FILE_FULL_NAME)
                                     .addOnSuccessListener(this::updateSyncInfo);
                             if(onSuccess != null) {
                                 onSuccess.perform(file);
@@ -309,12 +309,12 @@ public class GoogleDriveServiceImpl implements GoogleDriveService {
         long updatedAt = file.getModifiedTime() != null ?file.getModifiedTime().getValue(): createdAt;
         BackupInfo info = new BackupInfo(updatedAt, file.getId());
         this.sharedPreferences.edit()
-                .putString("GOOGLE_DRIVE_SYNC_INFO", this.gson.toJson(info)).apply();
+                .putString(SettingsProperties.GOOGLE_DRIVE_SYNC_INFO, this.gson.toJson(info)).apply();
     }
 
     @Override
     public void restoreLastBackup(Context context) {
-        this.findFile("lookup_backup.json")
+        this.findFile(DriveConstants.BACKUP_FILE_FULL_NAME)
                 .addOnSuccessListener(existingFile -> {
                     if(existingFile == null) {
                         return;
