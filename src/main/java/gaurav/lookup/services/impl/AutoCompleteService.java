@@ -95,7 +95,7 @@ public class AutoCompleteService implements TextWatcher, AdapterView.OnItemClick
         // Haptic feedback is on unless "haptic" was explicitly set false.
         if (sharedPreferences.getBoolean("haptic", true)) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-            vibrator.vibrate(50);
+            vibrator.vibrate(SettingsProperties.VibrationThreshold);
         }
         String itemAtPosition = adapter.getItem(i);
         // On the last entry the text before ':' is the query, e.g. "cat : Search All Plugins"

@@ -34,10 +34,10 @@ class FlashCardServiceImpl(val context: Activity) : FlashCardService {
         if (AddContentApi.getAnkiDroidPackageName(context) != null && Utilities.hasPermission(Permission.ANKI_READ_WRITE_DATABASE.permission, context)) {
             // The deck is matched by exact name and created when missing.
             val deckId = if (deckExists(deckName)) getDeckId(deckName).get() else api.addNewDeck(deckName)
-            val css = Utilities.getCSS(context, "css/anki_flashcard.css").orElse(null)
+            val css = Utilities.getCSS(context, AnkiConstants.BasicModel.CSS_NAME).orElse(null)
             // The "lookup.anki" note type is created once, with the bundled CSS. Later calls find
             // it by name and reuse it.
-            val modelId = if (modelExists("lookup.anki")) getModelId("lookup.anki").get() else api.addNewCustomModel("lookup.anki", AnkiConstants.BasicModel.FIELDS, AnkiConstants.BasicModel.CARD_NAMES, AnkiConstants.BasicModel.QFMT, AnkiConstants.BasicModel.AFMT, css, null, null)
+            val modelId = if (modelExists(AnkiConstants.DECK_TYPE)) getModelId(AnkiConstants.DECK_TYPE).get() else api.addNewCustomModel(AnkiConstants.DECK_TYPE, AnkiConstants.BasicModel.FIELDS, AnkiConstants.BasicModel.CARD_NAMES, AnkiConstants.BasicModel.QFMT, AnkiConstants.BasicModel.AFMT, css, null, null)
             Log.d(javaClass.simpleName, "DeckId : $deckId modelId: $modelId")
             // An existing note for the same word in this model is left untouched, and the user is
             // only told it exists.
