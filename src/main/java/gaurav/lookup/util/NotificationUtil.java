@@ -191,13 +191,11 @@ public final class NotificationUtil {
      * never reaches a device where the channel already exists.
      */
     private static void createNotificationChannel(String channelId,String shortDescription,String channelDescription,int importance, @NonNull Context context) throws NullPointerException {
-        CharSequence name = shortDescription;
-        String description = channelDescription;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if(notificationManager.getNotificationChannel(channelId) == null){
-            NotificationChannel notificationChannel = new NotificationChannel(channelId,name,importance);
-            notificationChannel.setDescription(description);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId,shortDescription,importance);
+            notificationChannel.setDescription(channelDescription);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
             notificationManager.createNotificationChannel(notificationChannel);

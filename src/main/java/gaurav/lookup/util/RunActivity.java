@@ -44,8 +44,7 @@ public class RunActivity {
     }
 
     public static Intent getOpenWordIntent(Context ctx, String word) {
-        Intent intent;
-        intent = new Intent(ctx, Word.class);
+        Intent intent = new Intent(ctx, Word.class);
         intent.putExtra("word", word);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
@@ -182,8 +181,7 @@ public class RunActivity {
     public static Intent getOpenSearchIntent(Context ctx) {
         // No NEW_TASK flag is set, so a caller using a non-Activity context must add it before
         // starting.
-        Intent intent = new Intent(ctx, Search.class);
-        return intent;
+        return new Intent(ctx, Search.class);
     }
 
     @FunctionalInterface

@@ -20,8 +20,7 @@ public class SerialDeSerial {
             objOut.writeObject(object);
             // Flushing pushes buffered object data into byteOut before the bytes are taken.
             objOut.flush();
-            byte[] bytes = byteOut.toByteArray();
-            return bytes;
+            return byteOut.toByteArray();
         }catch (Exception ex){
             ex.printStackTrace();
         }finally {
@@ -42,8 +41,7 @@ public class SerialDeSerial {
         ObjectInput objInput = null;
         try {
             objInput = new ObjectInputStream(byteInputStream);
-            Object o = objInput.readObject();
-            return o;
+            return objInput.readObject();
         }catch (Exception ex){
             ex.printStackTrace();
         }finally {

@@ -247,9 +247,7 @@ public class SettingsProperties {
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, Integer>>() {
         }.getType();
-        Map<String, Integer> map;
-
-        map = getDictionaryOrderMap(context);
+        Map<String, Integer> map = getDictionaryOrderMap(context);
 
         // Both IDs must be present in the map, because unboxing a missing value throws.
         int temp = map.get(d1.getDictID());
@@ -266,8 +264,7 @@ public class SettingsProperties {
      * that every fifth call does. Returns the newly stored count.
      */
     public static int checkAndShowFullScreenAd(Activity activity, Intent intent) {
-        int count;
-        count = SettingsProperties.getPreferences(activity)
+        int count = SettingsProperties.getPreferences(activity)
                 .getInt(SettingsProperties.fullscreen_advt_counter, 0);
         if (count >= 5) {
             Utilities.showFullScreenAd(activity, intent);

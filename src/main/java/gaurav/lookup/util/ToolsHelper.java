@@ -121,8 +121,7 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
             try (SynsetDBHandler synsetDBHandler = new SynsetDBHandler(context)) {
                 ArrayList<String> allSynList = synsetDBHandler.getSynonyms(lowerWord);
                 if (allSynList.size() == 0) {
-                    Toast toast = Toast.makeText(context, "No synonyms for " + lowerWord, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, "No synonyms for " + lowerWord, Toast.LENGTH_SHORT).show();
                 } else {
                     // The set drops duplicate synonyms and the word itself, and its iteration
                     // order is not fixed. If the word was its only synonym, the dialog opens with
@@ -130,7 +129,7 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
                     Set<String> synReduces = new HashSet<>(allSynList);
                     synReduces.remove(lowerWord);
 
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("Synonyms for " + lowerWord)
                             .setMessage(String.join(", ", synReduces))
                             .setPositiveButton("close", (dialog1, dialogInterface) -> dialog1.cancel())

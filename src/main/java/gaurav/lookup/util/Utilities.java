@@ -382,8 +382,7 @@ public class Utilities {
     public static void updateAndroidSecurityProvider(Activity callingActivity) {
         try {
             ProviderInstaller.installIfNeeded(callingActivity);
-            SSLContext sslContext;
-            sslContext = SSLContext.getInstance("TLSv1.2");
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, null, null);
             sslContext.createSSLEngine();
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException
@@ -484,11 +483,9 @@ public class Utilities {
     }
 
     private static Intent createProcessTextIntent() {
-        Intent intent = new Intent()
+        return new Intent()
                 .setAction(Intent.ACTION_PROCESS_TEXT)
                 .setType("text/plain");
-
-        return intent;
     }
 
     /**
@@ -575,8 +572,7 @@ public class Utilities {
 
             is.read(buffer);
 
-            String css = new String(buffer);
-            return Optional.of(css);
+            return Optional.of(new String(buffer));
         } catch (IOException e) {
             Log.d(Utilities.class.getSimpleName(), "Couldnt read CSS", e);
         }
