@@ -522,7 +522,7 @@ public class Utilities {
                 }.getType();
                 // Reads only what is already cached for Urban Dictionary. A read failure falls
                 // through to the next source.
-                ArrayList<Definition> urbanDictDefinitions = (ArrayList<Definition>) CacheService
+                ArrayList<Definition> urbanDictDefinitions = CacheService
                         .getDataFromCache(context, word, arrayListType, CacheService.DataType.OBJECT, DictionaryPluginEnum.URBANDICT);
                 if (urbanDictDefinitions != null && urbanDictDefinitions.size() > 0) {
                     return model.definitions(urbanDictDefinitions).build();
