@@ -326,7 +326,7 @@ public class Utilities {
             int timesSearched = db.getHistorySize();
             Log.d("GetReviews", timesSearched + "--ASK_ON_REVIEW_COUNT-->" + SettingsProperties.getReviewCounterValue(context));
             if (timesSearched != 0) {
-                if (timesSearched % 50 == 0) {
+                if (timesSearched % ActivityConstants.ASK_ON_REVIEW_COUNT == 0) {
                     if (SettingsProperties.getReviewCounterValue(context) == 0) {
                         Notification.Builder notification = NotificationUtil.getReviewNotificationBuilder(String.valueOf(timesSearched), context);
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -548,7 +548,7 @@ public class Utilities {
      */
     public static void handleAnkiAppInstallation(Activity activity) {
         if (!Utilities.isAppInstalled("com.fennovex.anki", activity)) {
-            MsgBox.MsgBoxBuilder builder = new MsgBox.MsgBoxBuilder(activity, "Download Anki", "Anki Flashcards is not installed on your device.\nPlease download it from the Play Store", 0);
+            MsgBox.MsgBoxBuilder builder = new MsgBox.MsgBoxBuilder(activity, "Download Anki", "Anki Flashcards is not installed on your device.\nPlease download it from the Play Store", MsgBox.LAMBDA_ACTION_MODE);
             builder.addNegativeButton("Back", (dialog, which) -> {
                 dialog.cancel();
             });

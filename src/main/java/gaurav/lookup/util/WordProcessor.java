@@ -74,8 +74,8 @@ public class WordProcessor {
             return VERIFICATION_FAILED;
         }
 
-        // Same text as NULL_RESULT, returned when no allowed source has the word.
-        String value = "NULL_RESULT";
+        // NULL_RESULT stays when no allowed source has the word.
+        String value = NULL_RESULT;
         // Iterates over the datasources to check if they have the word definition or not
         for (IDataSource dataSource : dataSources) {
             // Precedence follows the dataSources array order, not the order of the allowed set.
