@@ -45,7 +45,7 @@ public class RunActivity {
 
     public static Intent getOpenWordIntent(Context ctx, String word) {
         Intent intent = new Intent(ctx, Word.class);
-        intent.putExtra("word", word);
+        intent.putExtra(ActivityConstants.WORD, word);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -174,7 +174,7 @@ public class RunActivity {
         // The two flags are distinct bits, so adding equals OR-ing; together they start a new task
         // on every call.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        intent.putExtra("word", word);
+        intent.putExtra(ActivityConstants.WORD, word);
         return intent;
     }
 

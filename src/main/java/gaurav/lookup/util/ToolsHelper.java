@@ -209,7 +209,7 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, Notes.class);
-                intent.putExtra("word", word);
+                intent.putExtra(ActivityConstants.WORD, word);
                 intent.putExtra("from", "wordAct"); // The activity from which the intent is coming : word activity
                 // Reuses an existing Notes activity in the task and clears the activities above
                 // it, instead of stacking another one.
@@ -280,12 +280,12 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
                             if (wordModel.getDefinitions() != null && !wordModel.getDefinitions().isEmpty()) {
                                 // Stored under this session id, which is also passed to the entry
                                 // screen as SESSION_ID.
-                                SessionServiceHelper.getInMemorySessionService().addData(sessionId, "CUSTOM_DEFINITIONS", definitionsString);
+                                SessionServiceHelper.getInMemorySessionService().addData(sessionId, ActivityConstants.CUSTOM_DEFINITIONS, definitionsString);
                             }
                     }
                     RunActivity.runAnyActivity(context, AnkiDataEntryActivity.class, intent -> {
-                        intent.putExtra("word", word);
-                        intent.putExtra("SESSION_ID", sessionId);
+                        intent.putExtra(ActivityConstants.WORD, word);
+                        intent.putExtra(ActivityConstants.SESSION_ID, sessionId);
                     });
                 } catch (Exception e) {
                     Log.d(TAG, "Failed to get definition for word " + word, e);

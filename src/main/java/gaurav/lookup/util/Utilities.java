@@ -446,7 +446,7 @@ public class Utilities {
      */
     public static boolean isTestMode(final Intent intent) {
         if (intent == null) return false;
-        return intent.getBooleanExtra("TEST_MODE", false);
+        return intent.getBooleanExtra(ActivityConstants.TEST_MODE, false);
     }
 
     /**
