@@ -71,18 +71,18 @@ public final class NotificationUtil {
         closeClippyIntent.putExtra(ActivityConstants.CLIPPY_NOTIF_ID ,2);
         // Request codes 1 and 3 keep these PendingIntents apart. A mutability flag is required
         // from Android 12 on.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, openLookupIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent openLookupPendingIntent = PendingIntent.getActivity(context, 1, openLookupIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // CANCEL_CURRENT invalidates any earlier close intent, so only the one in the newest
         // notification works.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 3, closeClippyIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent closeClippyPendingIntent = PendingIntent.getBroadcast(context, 3, closeClippyIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentTitle("Clippy for Lookup ")
-                .addAction(R.drawable.ic_open_in_new_black_24dp, "Open Look up", pendingIntent)
+                .addAction(R.drawable.ic_open_in_new_black_24dp, "Open Look up", openLookupPendingIntent)
                 .setPriority(Notification.PRIORITY_MIN);
         builder.setVisibility(Notification.VISIBILITY_SECRET);
         builder.setChannelId(NOTIF_CHANNEL_ID_CLIPPY);
         builder.addAction(R.drawable.ic_close_black_24dp
                 ,"Close Clippy"
-                ,pendingIntent2);
+                ,closeClippyPendingIntent);
         return builder;
 
     }

@@ -299,9 +299,9 @@ public class SettingsProperties {
 
         // With the switch on and the current time outside the dark window, LIGHT is forced. In
         // every other case the saved theme is used.
-        boolean isDarkMode = !areWeInTheDarkTimes(context) && getPreferences(context).getBoolean("lightdarkSwitch", false);
+        boolean forceLightTheme = !areWeInTheDarkTimes(context) && getPreferences(context).getBoolean("lightdarkSwitch", false);
 
-        currentTheme = isDarkMode ? Themes.LIGHT : currentTheme;
+        currentTheme = forceLightTheme ? Themes.LIGHT : currentTheme;
 
         Map<String, Integer> currentThemeMap = themeMap.get(currentTheme);
 
@@ -348,9 +348,9 @@ public class SettingsProperties {
      * means LIGHT.
      */
     public static Themes getCurrentTheme(Context context) {
-        boolean isDarkMode = getPreferences(context).getBoolean("lightdarkSwitch", false);
+        boolean lightDarkSwitchOn = getPreferences(context).getBoolean("lightdarkSwitch", false);
 
-        if (isDarkMode && !areWeInTheDarkTimes(context)) {
+        if (lightDarkSwitchOn && !areWeInTheDarkTimes(context)) {
             return Themes.LIGHT;
         }
         return Themes.valueOf(getPreferences(context).getString("Theme", Themes.LIGHT.name()));

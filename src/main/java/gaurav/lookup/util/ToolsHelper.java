@@ -126,13 +126,13 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
                     // The set drops duplicate synonyms and the word itself, and its iteration
                     // order is not fixed. If the word was its only synonym, the dialog opens with
                     // an empty message.
-                    Set<String> synReduces = new HashSet<>(allSynList);
-                    synReduces.remove(lowerWord);
+                    Set<String> otherSynonyms = new HashSet<>(allSynList);
+                    otherSynonyms.remove(lowerWord);
 
                     new AlertDialog.Builder(context)
                             .setTitle("Synonyms for " + lowerWord)
-                            .setMessage(String.join(", ", synReduces))
-                            .setPositiveButton("close", (dialog1, dialogInterface) -> dialog1.cancel())
+                            .setMessage(String.join(", ", otherSynonyms))
+                            .setPositiveButton("close", (dialog, which) -> dialog.cancel())
                             .show();
                 }
             } catch (Exception e) {
@@ -306,10 +306,10 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
 
 
     @Override
-    public void onInit(int i) {
-        Log.d(TAG, String.format("TTS STATUS : %d", i));
+    public void onInit(int status) {
+        Log.d(TAG, String.format("TTS STATUS : %d", status));
         // On any status other than SUCCESS the language is left unchanged.
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             wordTTS.setLanguage(Locale.US);
         }
     }

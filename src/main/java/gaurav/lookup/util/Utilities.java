@@ -151,11 +151,11 @@ public class Utilities {
      * The argument is passed to getPackageInfo as a package name. A missing package maps to false
      * rather than an exception.
      */
-    public static boolean isAppInstalled(String uri, Context context) {
+    public static boolean isAppInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
