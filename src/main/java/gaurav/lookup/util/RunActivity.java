@@ -89,7 +89,7 @@ public class RunActivity {
             // class throws ClassCastException to the caller.
             return (Activity) Class.forName(className).cast(ctx);
         }catch (ClassNotFoundException e){
-            Log.d("RUN_ACTIVITY", "Can't cast that dummy",e);
+            Log.d(ILogConstants.RUN_ACTIVITY, "Can't cast that dummy",e);
         }
         return null;
     }
