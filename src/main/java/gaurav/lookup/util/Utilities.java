@@ -530,7 +530,7 @@ public class Utilities {
             } catch (Exception e) {
                 Log.d("Utilities", "Urban dict has nothing for us", e);
             }
-            // Check if desktop has
+            // Check if the cache has
             try {
                 if (cacheDB.doesCacheExists(word)) {
                     return model.definitions(new ArrayList<>(Collections.singletonList(new Definition(word, "Definitions will returned from cache.", "ch.", 1, null, null)))).build();
