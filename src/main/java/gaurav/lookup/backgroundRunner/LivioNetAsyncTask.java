@@ -45,8 +45,7 @@ public class LivioNetAsyncTask extends
                         // The result is the SUGGEST_COLUMN_TEXT_2 value. Each
                         // getColumnIndexOrThrow call throws if its column is missing.
                         idx = cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2);
-                        String resultWord = cursor.getString(idx);
-                        return resultWord;
+                        return cursor.getString(idx);
                     }
                 } finally {
                     cursor.close();
@@ -60,9 +59,9 @@ public class LivioNetAsyncTask extends
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(String livioData) {
+        super.onPostExecute(livioData);
         // Null is passed on too, so the caller always hears back.
-        currentCaller.setLivioData(aVoid);
+        currentCaller.setLivioData(livioData);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 
-import gaurav.lookup.threads.timedTasks.DailtyWordTimerTask;
+import gaurav.lookup.threads.timedTasks.DailyWordTimerTask;
 import gaurav.lookup.util.AppConstants;
 import gaurav.lookup.util.ConstantEnum;
 import gaurav.lookup.util.NotificationUtil;
@@ -78,9 +78,6 @@ public class ClipboardService extends Service {
             checkForWords();
         };
         clipboardManager.addPrimaryClipChangedListener(listener);
-
-        Intent workIntent = new Intent(getApplicationContext(), getClass());
-        workIntent.setPackage(getPackageName());
     }
 
     private void removeListener(){
@@ -116,7 +113,7 @@ public class ClipboardService extends Service {
                 // Clips without text, such as URIs or images, are ignored without a toast.
                 if(text == null)
                     return;
-                String textStr = text.toString().trim().toString();
+                String textStr = text.toString().trim();
                 RunActivity.openPopUP(this,textStr);
             }catch (Exception mExc){
                 Log.d("ClipboardService","In checkForWords",mExc);
@@ -139,7 +136,7 @@ public class ClipboardService extends Service {
 
     void setDailyWordNotification(){
         timer = new Timer();
-        TimerTask dailyWordNotificationTask = new DailtyWordTimerTask(getApplicationContext());
+        TimerTask dailyWordNotificationTask = new DailyWordTimerTask(getApplicationContext());
         // The task runs immediately, then every 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
         timer.schedule(dailyWordNotificationTask,0,60 * 60 * 1000);
     }

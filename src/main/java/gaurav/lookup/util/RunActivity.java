@@ -44,9 +44,8 @@ public class RunActivity {
     }
 
     public static Intent getOpenWordIntent(Context ctx, String word) {
-        Intent intent;
-        intent = new Intent(ctx, Word.class);
-        intent.putExtra("word", word);
+        Intent intent = new Intent(ctx, Word.class);
+        intent.putExtra(ActivityConstants.WORD, word);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -90,7 +89,7 @@ public class RunActivity {
             // class throws ClassCastException to the caller.
             return (Activity) Class.forName(className).cast(ctx);
         }catch (ClassNotFoundException e){
-            Log.d("RUN_ACTIVITY", "Can't cast that dummy",e);
+            Log.d(ILogConstants.RUN_ACTIVITY, "Can't cast that dummy",e);
         }
         return null;
     }
@@ -175,15 +174,14 @@ public class RunActivity {
         // The two flags are distinct bits, so adding equals OR-ing; together they start a new task
         // on every call.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        intent.putExtra("word", word);
+        intent.putExtra(ActivityConstants.WORD, word);
         return intent;
     }
 
     public static Intent getOpenSearchIntent(Context ctx) {
         // No NEW_TASK flag is set, so a caller using a non-Activity context must add it before
         // starting.
-        Intent intent = new Intent(ctx, Search.class);
-        return intent;
+        return new Intent(ctx, Search.class);
     }
 
     @FunctionalInterface

@@ -247,9 +247,7 @@ public class SettingsProperties {
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, Integer>>() {
         }.getType();
-        Map<String, Integer> map;
-
-        map = getDictionaryOrderMap(context);
+        Map<String, Integer> map = getDictionaryOrderMap(context);
 
         // Both IDs must be present in the map, because unboxing a missing value throws.
         int temp = map.get(d1.getDictID());
@@ -266,8 +264,7 @@ public class SettingsProperties {
      * that every fifth call does. Returns the newly stored count.
      */
     public static int checkAndShowFullScreenAd(Activity activity, Intent intent) {
-        int count;
-        count = SettingsProperties.getPreferences(activity)
+        int count = SettingsProperties.getPreferences(activity)
                 .getInt(SettingsProperties.fullscreen_advt_counter, 0);
         if (count >= 5) {
             Utilities.showFullScreenAd(activity, intent);
@@ -302,9 +299,9 @@ public class SettingsProperties {
 
         // With the switch on and the current time outside the dark window, LIGHT is forced. In
         // every other case the saved theme is used.
-        boolean isDarkMode = !areWeInTheDarkTimes(context) && getPreferences(context).getBoolean("lightdarkSwitch", false);
+        boolean forceLightTheme = !areWeInTheDarkTimes(context) && getPreferences(context).getBoolean("lightdarkSwitch", false);
 
-        currentTheme = isDarkMode ? Themes.LIGHT : currentTheme;
+        currentTheme = forceLightTheme ? Themes.LIGHT : currentTheme;
 
         Map<String, Integer> currentThemeMap = themeMap.get(currentTheme);
 
@@ -351,9 +348,9 @@ public class SettingsProperties {
      * means LIGHT.
      */
     public static Themes getCurrentTheme(Context context) {
-        boolean isDarkMode = getPreferences(context).getBoolean("lightdarkSwitch", false);
+        boolean lightDarkSwitchOn = getPreferences(context).getBoolean("lightdarkSwitch", false);
 
-        if (isDarkMode && !areWeInTheDarkTimes(context)) {
+        if (lightDarkSwitchOn && !areWeInTheDarkTimes(context)) {
             return Themes.LIGHT;
         }
         return Themes.valueOf(getPreferences(context).getString("Theme", Themes.LIGHT.name()));

@@ -121,19 +121,18 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
             try (SynsetDBHandler synsetDBHandler = new SynsetDBHandler(context)) {
                 ArrayList<String> allSynList = synsetDBHandler.getSynonyms(lowerWord);
                 if (allSynList.size() == 0) {
-                    Toast toast = Toast.makeText(context, "No synonyms for " + lowerWord, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, "No synonyms for " + lowerWord, Toast.LENGTH_SHORT).show();
                 } else {
                     // The set drops duplicate synonyms and the word itself, and its iteration
                     // order is not fixed. If the word was its only synonym, the dialog opens with
                     // an empty message.
-                    Set<String> synReduces = new HashSet<>(allSynList);
-                    synReduces.remove(lowerWord);
+                    Set<String> otherSynonyms = new HashSet<>(allSynList);
+                    otherSynonyms.remove(lowerWord);
 
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("Synonyms for " + lowerWord)
-                            .setMessage(String.join(", ", synReduces))
-                            .setPositiveButton("close", (dialog1, dialogInterface) -> dialog1.cancel())
+                            .setMessage(String.join(", ", otherSynonyms))
+                            .setPositiveButton("close", (dialog, which) -> dialog.cancel())
                             .show();
                 }
             } catch (Exception e) {
@@ -210,7 +209,7 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, Notes.class);
-                intent.putExtra("word", word);
+                intent.putExtra(ActivityConstants.WORD, word);
                 intent.putExtra("from", "wordAct"); // The activity from which the intent is coming : word activity
                 // Reuses an existing Notes activity in the task and clears the activities above
                 // it, instead of stacking another one.
@@ -281,12 +280,12 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
                             if (wordModel.getDefinitions() != null && !wordModel.getDefinitions().isEmpty()) {
                                 // Stored under this session id, which is also passed to the entry
                                 // screen as SESSION_ID.
-                                SessionServiceHelper.getInMemorySessionService().addData(sessionId, "CUSTOM_DEFINITIONS", definitionsString);
+                                SessionServiceHelper.getInMemorySessionService().addData(sessionId, ActivityConstants.CUSTOM_DEFINITIONS, definitionsString);
                             }
                     }
                     RunActivity.runAnyActivity(context, AnkiDataEntryActivity.class, intent -> {
-                        intent.putExtra("word", word);
-                        intent.putExtra("SESSION_ID", sessionId);
+                        intent.putExtra(ActivityConstants.WORD, word);
+                        intent.putExtra(ActivityConstants.SESSION_ID, sessionId);
                     });
                 } catch (Exception e) {
                     Log.d(TAG, "Failed to get definition for word " + word, e);
@@ -307,10 +306,10 @@ public class ToolsHelper implements TextToSpeech.OnInitListener {
 
 
     @Override
-    public void onInit(int i) {
-        Log.d(TAG, String.format("TTS STATUS : %d", i));
+    public void onInit(int status) {
+        Log.d(TAG, String.format("TTS STATUS : %d", status));
         // On any status other than SUCCESS the language is left unchanged.
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             wordTTS.setLanguage(Locale.US);
         }
     }

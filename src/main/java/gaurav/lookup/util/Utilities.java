@@ -151,11 +151,11 @@ public class Utilities {
      * The argument is passed to getPackageInfo as a package name. A missing package maps to false
      * rather than an exception.
      */
-    public static boolean isAppInstalled(String uri, Context context) {
+    public static boolean isAppInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -326,7 +326,7 @@ public class Utilities {
             int timesSearched = db.getHistorySize();
             Log.d("GetReviews", timesSearched + "--ASK_ON_REVIEW_COUNT-->" + SettingsProperties.getReviewCounterValue(context));
             if (timesSearched != 0) {
-                if (timesSearched % 50 == 0) {
+                if (timesSearched % ActivityConstants.ASK_ON_REVIEW_COUNT == 0) {
                     if (SettingsProperties.getReviewCounterValue(context) == 0) {
                         Notification.Builder notification = NotificationUtil.getReviewNotificationBuilder(String.valueOf(timesSearched), context);
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -382,8 +382,7 @@ public class Utilities {
     public static void updateAndroidSecurityProvider(Activity callingActivity) {
         try {
             ProviderInstaller.installIfNeeded(callingActivity);
-            SSLContext sslContext;
-            sslContext = SSLContext.getInstance("TLSv1.2");
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, null, null);
             sslContext.createSSLEngine();
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException
@@ -447,7 +446,7 @@ public class Utilities {
      */
     public static boolean isTestMode(final Intent intent) {
         if (intent == null) return false;
-        return intent.getBooleanExtra("TEST_MODE", false);
+        return intent.getBooleanExtra(ActivityConstants.TEST_MODE, false);
     }
 
     /**
@@ -484,11 +483,9 @@ public class Utilities {
     }
 
     private static Intent createProcessTextIntent() {
-        Intent intent = new Intent()
+        return new Intent()
                 .setAction(Intent.ACTION_PROCESS_TEXT)
                 .setType("text/plain");
-
-        return intent;
     }
 
     /**
@@ -525,7 +522,7 @@ public class Utilities {
                 }.getType();
                 // Reads only what is already cached for Urban Dictionary. A read failure falls
                 // through to the next source.
-                ArrayList<Definition> urbanDictDefinitions = (ArrayList<Definition>) CacheService
+                ArrayList<Definition> urbanDictDefinitions = CacheService
                         .getDataFromCache(context, word, arrayListType, CacheService.DataType.OBJECT, DictionaryPluginEnum.URBANDICT);
                 if (urbanDictDefinitions != null && urbanDictDefinitions.size() > 0) {
                     return model.definitions(urbanDictDefinitions).build();
@@ -533,7 +530,7 @@ public class Utilities {
             } catch (Exception e) {
                 Log.d("Utilities", "Urban dict has nothing for us", e);
             }
-            // Check if desktop has
+            // Check if the cache has
             try {
                 if (cacheDB.doesCacheExists(word)) {
                     return model.definitions(new ArrayList<>(Collections.singletonList(new Definition(word, "Definitions will returned from cache.", "ch.", 1, null, null)))).build();
@@ -551,7 +548,7 @@ public class Utilities {
      */
     public static void handleAnkiAppInstallation(Activity activity) {
         if (!Utilities.isAppInstalled("com.fennovex.anki", activity)) {
-            MsgBox.MsgBoxBuilder builder = new MsgBox.MsgBoxBuilder(activity, "Download Anki", "Anki Flashcards is not installed on your device.\nPlease download it from the Play Store", 0);
+            MsgBox.MsgBoxBuilder builder = new MsgBox.MsgBoxBuilder(activity, "Download Anki", "Anki Flashcards is not installed on your device.\nPlease download it from the Play Store", MsgBox.LAMBDA_ACTION_MODE);
             builder.addNegativeButton("Back", (dialog, which) -> {
                 dialog.cancel();
             });
@@ -575,8 +572,7 @@ public class Utilities {
 
             is.read(buffer);
 
-            String css = new String(buffer);
-            return Optional.of(css);
+            return Optional.of(new String(buffer));
         } catch (IOException e) {
             Log.d(Utilities.class.getSimpleName(), "Couldnt read CSS", e);
         }
