@@ -19,6 +19,7 @@ import es.dmoral.toasty.Toasty;
 
 import gaurav.lookup.R;
 import gaurav.lookup.backup.BackupUtil;
+import gaurav.lookup.backup.DriveConstants;
 import gaurav.lookup.backup.GoogleDriveService;
 import gaurav.lookup.backup.GoogleDriveUtil;
 import gaurav.lookup.util.MsgBox;
@@ -89,14 +90,14 @@ public class GoogleDriveSetupActivity extends BaseActivity {
             cancelBtn.setVisibility(View.INVISIBLE);
 
             // see if file is available and we need to download
-            final String oldBackupFileName = "lookup_backup.json";
-            final String backupFileName = "Lookup_Backup";
+            final String backupFileName = DriveConstants.BACKUP_FILE_FULL_NAME;
+            final String oldBackupFileName = DriveConstants.OLD_BACKUP_FILE_FULL_NAME;
 
-            // The old backup name is searched first. Only if it is missing is the newer name
+            // The current backup name is searched first. Only if it is missing is the old name
             // searched. If both are missing, the screen closes. A found file opens a dialog and
-            // ends the chain, so when the old file exists the newer one is never looked for.
-            findExistingBackup(oldBackupFileName,
-                    (service) -> findExistingBackup(backupFileName, (service1) -> this.finish()));
+            // ends the chain, so when the current file exists the old one is never looked for.
+            findExistingBackup(backupFileName,
+                    (service) -> findExistingBackup(oldBackupFileName, (service1) -> this.finish()));
 
 
         }).addOnFailureListener(e -> Log.e(TAG, "Unable to sign in.", e));
@@ -118,7 +119,7 @@ public class GoogleDriveSetupActivity extends BaseActivity {
                     activity.finish();
                 });
 
-                // The old file is restored as is. The newer backup's response also goes through
+                // The current file is restored as is. The old backup's response also goes through
                 // BackupUtil.syncOldData before closing.
                 switch (fileName) {
 

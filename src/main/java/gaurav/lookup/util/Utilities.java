@@ -131,7 +131,7 @@ public class Utilities {
         Boolean isHapticEnabled = sharedPreferences.getBoolean("haptic", true);
         if (isHapticEnabled) {
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-            v.vibrate(50);
+            v.vibrate(SettingsProperties.VibrationThreshold);
         }
     }
 
