@@ -35,7 +35,7 @@ public class BuyMeV2 extends BaseActivity {
         // getContentView returns null, so the layout is set here, after BaseActivity's onCreate.
         setContentView(R.layout.activity_buy_me_v2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getIntent() != null) {
@@ -52,7 +52,7 @@ public class BuyMeV2 extends BaseActivity {
         }
         setupRecyclerView();
 
-        FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.buy_fab);
+        FloatingActionButton floatingActionButton = findViewById(R.id.buy_fab);
         floatingActionButton.setOnClickListener(view -> {
             // "pro" is appended with no separator, e.g. package "a.b" becomes "a.bpro".
             final String appPackageName = getApplicationContext().getPackageName() + "pro";
@@ -79,7 +79,7 @@ public class BuyMeV2 extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        advtRecyclerView = (RecyclerView) findViewById(R.id.advtRecyclerView);
+        advtRecyclerView = findViewById(R.id.advtRecyclerView);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         advtListAdapter = new AdvtListAdapter(this, getAllInfoLines());
         advtRecyclerView.setAdapter(advtListAdapter);

@@ -73,8 +73,8 @@ public class AdvtListAdapter extends RecyclerView.Adapter<AdvtListAdapter.ViewHo
         public ViewHolder(View view)
         {
             super(view);
-            advertLogo = (ImageView) view.findViewById(R.id.advt_logo);
-            advertInfo = (TextView) view.findViewById(R.id.advt_info);
+            advertLogo = view.findViewById(R.id.advt_logo);
+            advertInfo = view.findViewById(R.id.advt_info);
         }
     }
 }

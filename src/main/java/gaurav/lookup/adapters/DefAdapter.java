@@ -51,9 +51,9 @@ public class DefAdapter extends RecyclerView.Adapter<DefAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            type = (TextView) v.findViewById(R.id.type);
-            defOfWord = (TextView) v.findViewById(R.id.def);
-            ex = (TextView) v.findViewById(R.id.ex);
+            type = v.findViewById(R.id.type);
+            defOfWord = v.findViewById(R.id.def);
+            ex = v.findViewById(R.id.ex);
 
             // In dark mode only the type and definition are greyed; the example text keeps its
             // layout colour.
@@ -137,7 +137,6 @@ public class DefAdapter extends RecyclerView.Adapter<DefAdapter.ViewHolder> {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.deflistelem, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 }

@@ -48,9 +48,9 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
 
         public ViewHolder(View v) {
             super(v);
-            type = (TextView) v.findViewById(R.id.type);
-            defOfWord = (TextView) v.findViewById(R.id.def);
-            ex = (TextView) v.findViewById(R.id.ex);
+            type = v.findViewById(R.id.type);
+            defOfWord = v.findViewById(R.id.def);
+            ex = v.findViewById(R.id.ex);
         }
     }
 
@@ -167,8 +167,7 @@ public class DefAdapterTranslate extends RecyclerView.Adapter<DefAdapterTranslat
         }
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

@@ -120,9 +120,9 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            type = (TextView) itemView.findViewById(R.id.type);
-            defOfWord = (TextView) itemView.findViewById(R.id.def);
-            ex = (TextView) itemView.findViewById(R.id.ex);
+            type = itemView.findViewById(R.id.type);
+            defOfWord = itemView.findViewById(R.id.def);
+            ex = itemView.findViewById(R.id.ex);
 
             ArrayList<TextView> textViews = new ArrayList<>();
             textViews.add(type);

@@ -35,9 +35,9 @@ public class DefinitionTranslateAdapter extends RecyclerView.Adapter<DefinitionT
         public TextView type,defOfWord,ex;
         public ViewHolder(View v) {
             super(v);
-            type=(TextView)v.findViewById(R.id.type);
-            defOfWord=(TextView)v.findViewById(R.id.def);
-            ex=(TextView)v.findViewById(R.id.ex);
+            type=v.findViewById(R.id.type);
+            defOfWord=v.findViewById(R.id.def);
+            ex=v.findViewById(R.id.ex);
         }
     }
     public DefinitionTranslateAdapter(List<Definition> definitions,Context ctx,String className,Boolean toTranslate) {

@@ -260,11 +260,11 @@ public class DictionaryPluginAdapter extends RecyclerView.Adapter<DictionaryPlug
         public ViewHolder(View view) {
             super(view);
 
-            dictLogo = (ImageView) view.findViewById(R.id.dict_logo);
-            dictHeading = (TextView) view.findViewById(R.id.dict_heading);
-            dictDesc = (TextView) view.findViewById(R.id.dict_desc);
-            downloadText = (TextView) view.findViewById(R.id.download_dict_message);
-            downloadBtn = (ImageButton) view.findViewById(R.id.download_dict_btn);
+            dictLogo = view.findViewById(R.id.dict_logo);
+            dictHeading = view.findViewById(R.id.dict_heading);
+            dictDesc = view.findViewById(R.id.dict_desc);
+            downloadText = view.findViewById(R.id.download_dict_message);
+            downloadBtn = view.findViewById(R.id.download_dict_btn);
         }
 
         public ImageView getDictLogo() {

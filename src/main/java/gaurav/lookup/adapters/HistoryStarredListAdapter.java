@@ -228,11 +228,11 @@ public class HistoryStarredListAdapter extends RecyclerView.Adapter<HistoryStarr
         public ViewHolder(View view, boolean isHistory, Context ctx)
         {
             super(view);
-            type = (TextView) view.findViewById(R.id.type);
-            defOfWord = (TextView) view.findViewById(R.id.def);
-            ex = (TextView) view.findViewById(R.id.ex);
-            wordHistory = (TextView) view.findViewById(R.id.wordHistory);
-            star = (ImageButton) view.findViewById(R.id.star);
+            type = view.findViewById(R.id.type);
+            defOfWord = view.findViewById(R.id.def);
+            ex = view.findViewById(R.id.ex);
+            wordHistory = view.findViewById(R.id.wordHistory);
+            star = view.findViewById(R.id.star);
             swipeLayout = view.findViewById(R.id.swipe_history_list);
             // A left-edge drag reveals bottom_view, which holds the delete, star and open buttons.
             swipeLayout.addDrag(SwipeLayout.DragEdge.Left, view.findViewById(R.id.bottom_view));

@@ -67,15 +67,15 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
 
         public ViewHolder(View v) {
             super(v);
-            type = (TextView) v.findViewById(R.id.type);
-            defOfWord = (TextView) v.findViewById(R.id.def);
-            wordHistory = (TextView) v.findViewById(R.id.wordHistory);
-            star = (ImageButton) v.findViewById(R.id.star);
-            swipeLayout = (SwipeLayout) v.findViewById(R.id.swipe_history_list);
+            type = v.findViewById(R.id.type);
+            defOfWord = v.findViewById(R.id.def);
+            wordHistory = v.findViewById(R.id.wordHistory);
+            star = v.findViewById(R.id.star);
+            swipeLayout = v.findViewById(R.id.swipe_history_list);
             // bottom_view is revealed by dragging the row from the left edge.
             swipeLayout.addDrag(SwipeLayout.DragEdge.Left, v.findViewById(R.id.bottom_view));
-            deleteSwipeBtn = (Button)v.findViewById(R.id.delete);
-            addOrRemoveBtn = (Button)v.findViewById(R.id.starred_word);
+            deleteSwipeBtn = v.findViewById(R.id.delete);
+            addOrRemoveBtn = v.findViewById(R.id.starred_word);
 
             int color = c.getResources().getColor(R.color.darker_gray);
             if(isDark){
@@ -127,8 +127,7 @@ public class ListAdapterSearch extends RecyclerView.Adapter<ListAdapterSearch.Vi
         View v;
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_page_list, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

@@ -58,8 +58,7 @@ public class ListSearchAdapter extends
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View contactView;
         contactView = inflater.inflate(R.layout.history_list, parent, false);//Inflate the view form XML
-        ViewHolder viewHolder = new ViewHolder(contactView);//Add contactView in the Viewholder
-        return viewHolder; //Return the viewHolder!
+        return new ViewHolder(contactView);
     }
     @Override
     public void onBindViewHolder(ListSearchAdapter.ViewHolder holder, final int pos) {//Bind the word in the view holder.
