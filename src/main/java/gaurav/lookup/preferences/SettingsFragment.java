@@ -241,7 +241,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             //Recreating the Activity to take effect
             getActivity().overridePendingTransition(0, 0);
 
-            ((PreferencesActivity) getActivity()).recreate();
+            getActivity().recreate();
 
             return lightdarkSwitch.isChecked();
         });
@@ -372,7 +372,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             themeDropDown.setSummary(theme);
             sharedPreferences.edit().putString(PreferencesKeys.Theme, theme.toUpperCase()).apply();
-            ((PreferencesActivity) getActivity()).recreate();
+            getActivity().recreate();
 
             return true;
         });
@@ -483,7 +483,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
                         darkTime.setSummary(PreferencesUtil.getSummaryForDarkTimes(hourOfDay, minute));
 
-                        ((PreferencesActivity) getActivity()).recreate();
+                        getActivity().recreate();
 
                     }
                 }, mHour, mMinute, false);
