@@ -114,7 +114,7 @@ public class GoogleDriveSetupActivity extends BaseActivity {
                 MsgBox.MsgBoxBuilder msgBoxBuilder = new MsgBox.MsgBoxBuilder(getApplicationContext(),
                         "Drive backup",
                         "Previous backup found",
-                        0);
+                        MsgBox.LAMBDA_ACTION_MODE);
                 msgBoxBuilder.addNegativeButton("Don't Sync", (dialog, which) -> {
                     activity.finish();
                 });

@@ -531,7 +531,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 String negative = AppConstants.getStringValue(R.string.BATTERY_OPTIMIZATION_NEGATIVE, ctx);
                 String positive = AppConstants.getStringValue(R.string.BATTERY_OPTIMIZATION_POSITIVE, ctx);
 
-                new MsgBox.MsgBoxBuilder(ctx, title, message, 0)
+                new MsgBox.MsgBoxBuilder(ctx, title, message, MsgBox.LAMBDA_ACTION_MODE)
                         .addNegativeButton(negative, (dialog, id) -> {
                             // Declining clears the flag, restarts the service, then reruns setup.
                             // That re-reads the now-false flag and shows the toast again.
